@@ -1,0 +1,61 @@
+package app.draw.note.listener;
+
+import app.draw.DebugLog;
+import app.draw.DeviceUtil;
+import app.gesture.core.GestureState;
+import app.gesture.data.GestureMode;
+import app.gesture.listener.RectCallback;
+import cn.bramerel.draw.view.EditNoteText;
+
+/**
+ * Creates an editable note at the tap point, mapped back through the viewer's rotation.
+ */
+public class DrawBeginListener implements RectCallback {
+    public final DrawEditorPresenter presenter;
+
+    public DrawBeginListener(DrawEditorPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRectDrawn(float clickX, float clickY, float formatX, float formatY) {
+        float halfWidth = ((float) DeviceUtil.getScreenWidth(DrawEditorPresenter.getContext(presenter))) / 2.0f;
+        float halfHeight = ((float) DeviceUtil.getScreenHeight(DrawEditorPresenter.getContext(presenter))) / 2.0f;
+        // offset of the touch point from the screen centre, used to undo the viewer rotation
+        float offsetX = clickX - halfWidth;
+        float offsetY = clickY - halfHeight;
+        // minScale holds the viewer rotation in degrees, and the offset from the centre is turned
+        // to match it. At 90, a tap 100 px right of the centre maps to 100 px below it.
+        if (GestureMode.minScale == 90.0f) {
+            clickX = halfWidth - offsetY;
+            clickY = halfHeight + offsetX;
+        } else if (GestureMode.minScale == 180.0f) {
+            clickX = halfWidth - offsetX;
+            clickY = halfHeight - offsetY;
+        } else if (GestureMode.minScale == 270.0f) {
+            clickX = halfWidth + offsetY;
+            clickY = halfHeight - offsetX;
+        }
+        // Notes are added only in the mode where modeFour equals brushSize.
+        if (GestureState.modeFour == GestureState.brushSize) {
+            GestureState.resetTouchState();
+            DebugLog.d(DrawEditorPresenter.getTag(), "drawTextListener clickX " + clickX + "  clickY " + clickY + " formatX=" + formatX + "  formatY=" + formatY);
+            DrawEditorPresenter.setCurrentNote(presenter, new EditNoteText(DrawEditorPresenter.getActivity(presenter), DrawEditorPresenter.getNoteAttributes(presenter), clickX, clickY, formatX, formatY));
+            // The pivot is at the top-left so the note rotates about its anchor point, by the same
+            // angle as the viewer.
+            DrawEditorPresenter.getCurrentNote(presenter).setPivotX(0.0f);
+            DrawEditorPresenter.getCurrentNote(presenter).setPivotY(0.0f);
+            DrawEditorPresenter.getCurrentNote(presenter).setRotation(GestureMode.minScale);
+            DrawEditorPresenter.getCurrentNote(presenter).setmOnFocusChangeListener(new NoteFocusListener(DrawBeginListener.this));
+
+            DrawEditorPresenter.getDrawViewer(presenter).invalidate();
+            DrawEditorPresenter.getHighlightLayout(presenter).addView(DrawEditorPresenter.getCurrentNote(presenter));
+            DrawEditorPresenter.getHighlightLayout(presenter).invalidate();
+        }
+    }
+
+    @Override
+    public void onRectCleared() {
+        DrawEditorPresenter.getDrawViewer(presenter).invalidate();
+    }
+}

@@ -1,0 +1,65 @@
+package app.draw.note.listener;
+
+import app.gesture.core.GestureState;
+import app.gesture.data.GestureMode;
+import app.gesture.listener.RectCallback;
+import app.draw.DebugLog;
+import app.draw.DeviceUtil;
+import cn.bramerel.draw.view.EditNoteText;
+
+public class DrawBeginListener2 implements RectCallback {
+
+    public final NoteEditorController controller;
+
+    public DrawBeginListener2(NoteEditorController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onRectDrawn(float originalTouchX, float originalTouchY, float viewTouchX, float viewTouchY) {
+        // Half the screen size is the centre that the touch point is rotated around.
+        float halfWidth = DeviceUtil.getWidth(NoteEditorController.getContext(controller)) / 2.0f;
+        float halfHeight = DeviceUtil.getHeight(NoteEditorController.getContext(controller)) / 2.0f;
+        float offsetX = originalTouchX - halfWidth;
+        float offsetY = originalTouchY - halfHeight;
+        float clickX = originalTouchX;
+        float clickY = originalTouchY;
+        // Angles other than 90, 180 or 270, including 0, leave the point unchanged.
+        float rotation = GestureMode.minScale;
+
+        // Map the touch point around the screen centre according to the current rotation
+        if (rotation == 90.0f) {
+            clickX = halfWidth - offsetY;
+            clickY = halfHeight + offsetX;
+        } else if (rotation == 180.0f) {
+            clickX = halfWidth - offsetX;
+            clickY = halfHeight - offsetY;
+        } else if (rotation == 270.0f) {
+            clickX = halfWidth + offsetY;
+            clickY = halfHeight - offsetX;
+        }
+
+        // A note is created only when modeFour equals brushSize; other touches are ignored.
+        if (GestureState.modeFour == GestureState.brushSize) {
+            GestureState.resetTouchState();
+            DebugLog.d(NoteEditorController.getTag(), "drawTextListener clickX " + clickX + "  clickY " + clickY + " formatX=" + viewTouchX + "  formatY=" + viewTouchY);
+            NoteEditorController.setCurrentNote(controller, new EditNoteText(NoteEditorController.getActivity(controller), NoteEditorController.getAttrs(controller), clickX, clickY, viewTouchX, viewTouchY));
+            // A top-left pivot makes the note rotate around its start point.
+            NoteEditorController.getCurrentNote(controller).setPivotX(0.0f);
+            NoteEditorController.getCurrentNote(controller).setPivotY(0.0f);
+            NoteEditorController.getCurrentNote(controller).setRotation(GestureMode.minScale);
+            // This listener stores the text when the note's focus changes.
+            NoteEditorController.getCurrentNote(controller).setmOnFocusChangeListener(new NoteFocusListener2(this));
+            NoteEditorController.getDrawViewer(controller).invalidate();
+            NoteEditorController.getRootLayout(controller).addView(NoteEditorController.getCurrentNote(controller));
+            NoteEditorController.getRootLayout(controller).invalidate();
+        }
+
+    }
+
+    @Override
+    public void onRectCleared() {
+        NoteEditorController.getDrawViewer(controller).invalidate();
+    }
+
+}

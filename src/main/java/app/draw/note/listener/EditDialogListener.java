@@ -1,0 +1,23 @@
+package app.draw.note.listener;
+
+import app.crop.dialog.NoteEditDialog;
+import app.draw.DebugLog;
+import app.gesture.listener.UndoCallback;
+
+public class EditDialogListener implements UndoCallback {
+    public final DrawEditorPresenter presenter;
+
+    public EditDialogListener(DrawEditorPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Builds a new NoteEditDialog on every call, replacing the stored one, then shows it.
+     */
+    @Override
+    public void onUndo() {
+        DebugLog.d(DrawEditorPresenter.getTag(), "showEditDialog dcmViewer" + DrawEditorPresenter.getNoteSelector(presenter) + "  " + DrawEditorPresenter.getDrawViewer(presenter));
+        DrawEditorPresenter.setNoteSelector(presenter, new NoteEditDialog(DrawEditorPresenter.getActivity(presenter), DrawEditorPresenter.getDrawViewer(presenter)));
+        DrawEditorPresenter.getNoteSelector(presenter).show();
+    }
+}

@@ -1,0 +1,24 @@
+package app.draw.note.listener;
+
+import app.crop.dialog.NoteEditDialog;
+import app.gesture.listener.UndoCallback;
+import app.draw.DebugLog;
+
+public class EditDialogListener2 implements UndoCallback {
+
+    public final NoteEditorController controller;
+
+
+    public EditDialogListener2(NoteEditorController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onUndo() {
+        DebugLog.d(NoteEditorController.getTag(), "showEditDialog dcmViewer" + NoteEditorController.getEditDialog(controller) + "  " + NoteEditorController.getDrawViewer(controller));
+        // A new dialog is built on every call and replaces the stored one; the earlier dialog is
+        // not dismissed here.
+        NoteEditorController.setEditDialog(controller, new NoteEditDialog(NoteEditorController.getActivity(controller), NoteEditorController.getDrawViewer(controller)));
+        NoteEditorController.getEditDialog(controller).show();
+    }
+}

@@ -1,0 +1,8 @@
+package app.gesture.listener;
+
+/**
+ * Single abstract method; a lambda such as () -> {} satisfies it.
+ */
+public interface UndoCallback {
+    void onUndo();
+}

@@ -1,0 +1,188 @@
+package cn.bramerel.draw.activity;
+
+import app.draw.note.listener.BitmapFiles;
+import app.draw.note.listener.NoteEditorController;
+import app.gesture.core.GestureState;
+import app.gesture.listener.ActionCallback;
+import app.gesture.listener.ClearCallback;
+import app.gesture.listener.ModeCallback;
+import app.gesture.core.session.EditSession;
+import app.gesture.view.SingleScrollListener;
+import app.draw.DebugLog;
+import app.util.ScaleRatioListener;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.bramerel.draw.R;
+import cn.bramerel.draw.view.DrawViewer;
+
+public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, ScaleRatioListener, ClearCallback, ActionCallback, ModeCallback {
+    public static final String TAG = "RotateActivity";
+    public Bitmap bitmap;
+    public NoteEditorController rotatePresenter;
+    public DrawViewer drawViewer;
+
+    @Override
+    public void onScaleChanged(float ratio, float roated) {
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float xDistance, float yDistance) {
+        // Returning false leaves the scroll unconsumed.
+        return false;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // full screen
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_draw);
+        drawViewer = (DrawViewer) findViewById(R.id.canvas_view);
+        // This uses the same fallback as MainActivity, so the editor always has a bitmap.
+        this.bitmap = BitmapFiles.loadBitmap("test.jpg");
+        if (this.bitmap == null) {
+            this.bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_share);
+        }
+        drawViewer.setOnScaleRatioChangeListener(this);
+        drawViewer.setOnSingleScrollListener(this);
+        drawViewer.setOnSingleTapListener(this);
+        drawViewer.setOnDecodeListener(this);
+        drawViewer.setOnRotateListener(this);
+        // The viewer listeners are registered first. The controller is reset and bound before the
+        // bitmap is set, and the matrix is reset only after the viewer has the bitmap.
+        this.rotatePresenter = new NoteEditorController(this, drawViewer);
+        this.rotatePresenter.resetForNewNote(this);
+        this.rotatePresenter.bindDrawListeners();
+        this.rotatePresenter.bindEditDialogListener();
+        drawViewer.setBitmap(this.bitmap);
+        this.rotatePresenter.resetMatrix(Boolean.valueOf(true));
+        findViewById(R.id.center).setOnClickListener(this);
+        findViewById(R.id.left).setOnClickListener(this);
+        findViewById(R.id.right).setOnClickListener(this);
+        findViewById(R.id.top).setOnClickListener(this);
+        findViewById(R.id.top_left).setOnClickListener(this);
+        findViewById(R.id.top_right).setOnClickListener(this);
+        findViewById(R.id.reset_matrix).setOnClickListener(this);
+        findViewById(R.id.add_bt).setOnClickListener(this);
+        findViewById(R.id.confirm_bt).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClear() {
+        // The bottom bar is hidden only while GestureState.showEdit is false.
+        if (!GestureState.showEdit) {
+            findViewById(R.id.bottom_layout).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+        drawViewer.updateRotation();
+        // The reset button makes this layout visible again.
+        findViewById(R.id.anim_layout).setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onReset() {
+        this.rotatePresenter.resetMatrix(Boolean.valueOf(false));
+    }
+
+    /**
+     * The null and isRecycled checks make a second call harmless. Confirm calls this, and
+     * onDestroy calls it again.
+     */
+    public final void releaseResources() {
+        if (!(this.bitmap == null || this.bitmap.isRecycled())) {
+            this.bitmap.recycle();
+            this.bitmap = null;
+        }
+        if (this.drawViewer != null) {
+            this.drawViewer = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseResources();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public final void setPhotoStatus(int status) {
+        // GestureState is static, so the chosen mode outlives this activity.
+        GestureState.modeFour = status;
+        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.modeFour);
+    }
+
+    // Saves the rendered view content as the edited image
+    public final void saveRotatedImage() {
+        // The drawing cache captures what the viewer renders, including its current transform, and
+        // that becomes the saved test.jpg.
+        this.drawViewer.invalidate();
+        this.drawViewer.setDrawingCacheEnabled(true);
+        this.bitmap = this.drawViewer.getDrawingCache();
+        BitmapFiles.saveJpeg("test.jpg", this.bitmap);
+        // The edit session is cleared only after the file is written.
+        EditSession.clear();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left:
+                setPhotoStatus(GestureState.statusLeft);
+                return;
+            case R.id.top:
+                setPhotoStatus(GestureState.statusTop);
+                return;
+            case R.id.center:
+                setPhotoStatus(GestureState.statusCenter);
+                return;
+            case R.id.top_left:
+                setPhotoStatus(GestureState.statusTopLeft);
+                return;
+            case R.id.right:
+                setPhotoStatus(GestureState.statusRight);
+                return;
+            case R.id.top_right:
+                setPhotoStatus(GestureState.statusTopRight);
+                return;
+            case R.id.add_bt:
+                // Leaves without saving. MainActivity still reloads test.jpg on return.
+                finish();
+                return;
+            case R.id.confirm_bt:
+                saveRotatedImage();
+                // Release runs before finish. saveRotatedImage has already written the file by
+                // this point.
+                releaseResources();
+                finish();
+                return;
+            case R.id.reset_matrix:
+                this.rotatePresenter.resetMatrix(Boolean.valueOf(true));
+                this.rotatePresenter.resetDrawState();
+                // this.bitmap is set on the viewer again after the controller state is reset.
+                this.drawViewer.setBitmap(this.bitmap);
+                findViewById(R.id.anim_layout).setVisibility(View.VISIBLE);
+                return;
+            default:
+                return;
+        }
+    }
+
+}

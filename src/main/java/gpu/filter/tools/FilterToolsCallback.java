@@ -1,0 +1,37 @@
+package gpu.filter.tools;
+
+import android.content.Context;
+
+import cn.fenvorio.utils.GPUImageFilterTools;
+import app.filter.ui.FilterCallback;
+
+/**
+ * Forwards progress changes and filter selections to the filter tools listener.
+ */
+public class FilterToolsCallback implements FilterCallback {
+    public final GPUImageFilterTools filterTools;
+    public final GPUImageFilterTools.FilterChosenListener listener;
+    public final Context               context;
+
+
+    public FilterToolsCallback(GPUImageFilterTools filterTools,
+                               GPUImageFilterTools.FilterChosenListener listener,
+                               Context context) {
+        this.filterTools = filterTools;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+        listener.onProgress(progress);
+    }
+
+    @Override
+    public void onFilterSelected(int position) {
+        // position must index the filter type list from getFilterList; createFilterForType runs on
+        // every selection, and nothing is cached here.
+        listener.onFilterChosen(GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.getFilterList(filterTools).filterTypes
+                .get(position)));
+    }
+}
