@@ -13,7 +13,6 @@ import app.gesture.core.GestureState;
 import app.gesture.data.GestureHitTest;
 import app.gesture.data.GestureMode;
 import app.gesture.data.MatrixUtil;
-import app.gesture.core.data.ShapeStore;
 import cn.ftimage.dravelin.R;
 import cn.dravelin.gusture.entity.Angle;
 import cn.dravelin.gusture.entity.AngleRectF;
@@ -114,11 +113,11 @@ public class GestureDrawer {
      * labels.
      */
     public final void drawCirclePoints(Canvas canvas) {
-        List<CirclePoint> points = ShapeStore.circlePointMap.get(ShapeStore.currentKey);
+        List<CirclePoint> points = app.gesture.data.GestureState.circlePointMap.get(app.gesture.data.GestureState.currentKey);
         Boolean activeRect = false;
         if (points != null) {
-            for (int i = 0; i < ShapeStore.circlePointMap.get(ShapeStore.currentKey).size(); i++) {
-                CirclePoint point = ShapeStore.circlePointMap.get(ShapeStore.currentKey).get(i);
+            for (int i = 0; i < app.gesture.data.GestureState.circlePointMap.get(app.gesture.data.GestureState.currentKey).size(); i++) {
+                CirclePoint point = app.gesture.data.GestureState.circlePointMap.get(app.gesture.data.GestureState.currentKey).get(i);
 
                 // A status of 2 is reset to 0 here, so the status-0 branch below recalculates the
                 // point on this same frame. The CT comparison never changes the outcome, because
@@ -135,40 +134,40 @@ public class GestureDrawer {
                 // GestureState.circlePoint is rebound to the stored entry at activeIndex, which
                 // must be a valid index into this list or get() throws.
                 if (isDifferentPoint(point)) {
-                    drawPointWithLabel(canvas, ShapeStore.circlePointMap.get(ShapeStore.currentKey).get(i), mActivePaint, activeRect);
+                    drawPointWithLabel(canvas, app.gesture.data.GestureState.circlePointMap.get(app.gesture.data.GestureState.currentKey).get(i), mActivePaint, activeRect);
                 } else {
                     if(GestureState.circlePoint != null) {
-                        GestureState.circlePoint = ShapeStore.circlePointMap.get(ShapeStore.currentKey).get(GestureState.activeIndex);
+                        GestureState.circlePoint = app.gesture.data.GestureState.circlePointMap.get(app.gesture.data.GestureState.currentKey).get(GestureState.activeIndex);
                     }
                 }
             }
         }
         // The in-progress point is drawn after the stored ones, regardless of selection.
-        if (ShapeStore.tempCirclePoint != null) {
-            drawPointWithLabel(canvas, ShapeStore.tempCirclePoint,  mActivePaint, activeRect);
+        if (app.gesture.data.GestureState.tempCirclePoint != null) {
+            drawPointWithLabel(canvas, app.gesture.data.GestureState.tempCirclePoint,  mActivePaint, activeRect);
         }
 
     }
 
     public final void drawAngles(Canvas canvas) {
-        if (ShapeStore.angleMap.get(ShapeStore.currentKey) != null) {
-            for (int i = 0; i < ShapeStore.angleMap.get(ShapeStore.currentKey).size(); i++) {
-                Angle angle = ShapeStore.angleMap.get(ShapeStore.currentKey).get(i);
+        if (app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey) != null) {
+            for (int i = 0; i < app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).size(); i++) {
+                Angle angle = app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).get(i);
                 if(Config.ENABLED&&angle.getStatus()==0){
                     angle.calcRealPoints(angle);
                 }
-                drawAngle(canvas, ShapeStore.angleMap.get(ShapeStore.currentKey).get(i));
+                drawAngle(canvas, app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).get(i));
                 // angleRectMap must hold a list for the current key at least as long as the angle
                 // list. Entries are matched by index.
-                drawAngleLabel(canvas, ShapeStore.angleRectMap.get(ShapeStore.currentKey).get(i),angle, mActivePaint, false);
+                drawAngleLabel(canvas, app.gesture.data.GestureState.angleRectMap.get(app.gesture.data.GestureState.currentKey).get(i),angle, mActivePaint, false);
 
             }
         }
 
         // The in-progress angle is drawn only once isAngleArmLong accepts it, and it gets no
         // label.
-        if (GestureHitTest.isAngleArmLong(mContext, ShapeStore.tempAngle)) {
-            drawAngle(canvas, ShapeStore.tempAngle);
+        if (GestureHitTest.isAngleArmLong(mContext, app.gesture.data.GestureState.tempAngle)) {
+            drawAngle(canvas, app.gesture.data.GestureState.tempAngle);
         }
 
 
@@ -180,35 +179,35 @@ public class GestureDrawer {
      */
     public final void drawStraightLines(Canvas canvas) {
         Boolean activeRect;
-        if (ShapeStore.lineMap.get(ShapeStore.currentKey) != null && ShapeStore.lineMap.get(ShapeStore.currentKey).size() > 0) {
-            for (int index = 0; index < ShapeStore.lineMap.get(ShapeStore.currentKey).size(); index++) {
+        if (app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey) != null && app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).size() > 0) {
+            for (int index = 0; index < app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).size(); index++) {
                 activeRect = false;
-                StraightLine line =ShapeStore.lineMap.get(ShapeStore.currentKey).get(index);
+                StraightLine line =app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).get(index);
                 if(Config.ENABLED&&line.getStatus()==0){
                     line.calcRealPoints(line);
                 }
                 // Logs every line on every frame.
-                DebugLog.debug(TAG, "onDrawLine onDrawLine"+line.toString());
-                drawLineWithLabel(canvas,ShapeStore.lineMap.get(ShapeStore.currentKey).get(index), mActivePaint, activeRect);
+                DebugLog.d(TAG, "onDrawLine onDrawLine"+line.toString());
+                drawLineWithLabel(canvas,app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).get(index), mActivePaint, activeRect);
             }
         }
-        if (GestureHitTest.isLineLongEnough(mContext, ShapeStore.tempLine)) {
-            drawLineWithLabel(canvas, ShapeStore.tempLine, mActivePaint, false);
+        if (GestureHitTest.isLineLongEnough(mContext, app.gesture.data.GestureState.tempLine)) {
+            drawLineWithLabel(canvas, app.gesture.data.GestureState.tempLine, mActivePaint, false);
         }
 
     }
 
     public final void drawNoteTexts(Canvas canvas) {
-        if (ShapeStore.noteMap.get(ShapeStore.currentKey) != null) {
-            for (int index = 0; index < ShapeStore.noteMap.get(ShapeStore.currentKey).size(); index++) {
-                NoteText noteText = ShapeStore.noteMap.get(ShapeStore.currentKey).get(index);
+        if (app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey) != null) {
+            for (int index = 0; index < app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey).size(); index++) {
+                NoteText noteText = app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey).get(index);
                 if(Config.ENABLED&&noteText.getStatus()==0){
                     noteText.calcRealPoints(noteText);
                 }
                 // The note being edited is skipped here. drawSelected draws it in full through
                 // drawNoteText.
                 if (!GestureState.showEdit || GestureState.activeIndex != index || GestureState.noteText == null) {
-                    drawNoteTextBox(canvas, ShapeStore.noteMap.get(ShapeStore.currentKey).get(index),  mActivePaint);
+                    drawNoteTextBox(canvas, app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey).get(index),  mActivePaint);
 
                 }
             }
@@ -216,10 +215,10 @@ public class GestureDrawer {
     }
 
     public final void drawOvalCircles(Canvas canvas) {
-        if (ShapeStore.ovalMap.get(ShapeStore.currentKey) != null) {
+        if (app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey) != null) {
 
-            for (int index = 0; index < ShapeStore.ovalMap.get(ShapeStore.currentKey).size(); index++) {
-                OvalCircle circle = ShapeStore.ovalMap.get(ShapeStore.currentKey).get(index);
+            for (int index = 0; index < app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).size(); index++) {
+                OvalCircle circle = app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).get(index);
                 if (circle.getCtValue() == -2.1474836E09F||circle.getStatus()>0) {
                     if(circle.getStatus()==2){
                         circle.setStatus(0);
@@ -231,25 +230,25 @@ public class GestureDrawer {
                 // The selected oval is skipped and the selection rebound by activeIndex, as for
                 // points.
                 if (isDifferentCircle(circle)) {
-                    drawOvalWithLabel(canvas, ShapeStore.ovalMap.get(ShapeStore.currentKey).get(index), mActivePaint, mLinePaint, false);
+                    drawOvalWithLabel(canvas, app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).get(index), mActivePaint, mLinePaint, false);
                 } else {
                     if (GestureState.ovalCircle != null) {
-                        GestureState.ovalCircle = ShapeStore.ovalMap.get(ShapeStore.currentKey).get(GestureState.activeIndex);
+                        GestureState.ovalCircle = app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).get(GestureState.activeIndex);
                     }
                 }
             }
         }
-        if (GestureHitTest.isOvalLongEnough(mContext, ShapeStore.tempOval)) {
-            drawOvalWithLabel(canvas, ShapeStore.tempOval, mActivePaint, mLinePaint, false);
+        if (GestureHitTest.isOvalLongEnough(mContext, app.gesture.data.GestureState.tempOval)) {
+            drawOvalWithLabel(canvas, app.gesture.data.GestureState.tempOval, mActivePaint, mLinePaint, false);
         }
     }
 
 
 
     public final void drawRectangulars(Canvas canvas) {
-        if (ShapeStore.rectMap.get(ShapeStore.currentKey)!=null) {
-            for (int index = 0; index < ShapeStore.rectMap.get(ShapeStore.currentKey).size(); index++) {
-                Rectangular rect =ShapeStore.rectMap.get(ShapeStore.currentKey).get(index);
+        if (app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey)!=null) {
+            for (int index = 0; index < app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).size(); index++) {
+                Rectangular rect =app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).get(index);
                 if (rect.getCtValue() == -2.1474836E09F||rect.getStatus()>0) {
                     if(rect.getStatus()==2){
                         rect.setStatus(0);
@@ -261,10 +260,10 @@ public class GestureDrawer {
                 // The selected rectangle is skipped and the selection rebound by activeIndex, as
                 // for points.
                 if (isDifferentRectangle(rect)) {
-                    drawRectangularWithPaints(canvas, ShapeStore.rectMap.get(ShapeStore.currentKey).get(index), mActivePaint, mLinePaint, false);
+                    drawRectangularWithPaints(canvas, app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).get(index), mActivePaint, mLinePaint, false);
                 } else {
                     if (GestureState.rectangular != null) {
-                        GestureState.rectangular =ShapeStore.rectMap.get(ShapeStore.currentKey).get(GestureState.activeIndex);
+                        GestureState.rectangular =app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).get(GestureState.activeIndex);
                     }
                 }
             }
@@ -272,8 +271,8 @@ public class GestureDrawer {
 
             // This sits inside the stored-list check, so the in-progress rectangle appears only
             // once the current key has a rectangle list.
-            if (GestureHitTest.isRectLongEnough(mContext, ShapeStore.tempRect)) {
-                drawRectangularWithPaints(canvas, ShapeStore.tempRect, mActivePaint, mLinePaint, false);
+            if (GestureHitTest.isRectLongEnough(mContext, app.gesture.data.GestureState.tempRect)) {
+                drawRectangularWithPaints(canvas, app.gesture.data.GestureState.tempRect, mActivePaint, mLinePaint, false);
             }
         }
     }
@@ -703,7 +702,7 @@ public class GestureDrawer {
             drawSelected(canvas);
         }
         // Marks the current key after each full draw.
-        ShapeStore.selectedFlags.put(ShapeStore.currentKey,true);
+        app.gesture.data.GestureState.selectedFlags.put(app.gesture.data.GestureState.currentKey,true);
     }
 
 

@@ -1,6 +1,6 @@
 package app.activity.listener;
 
-import app.filter.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import app.gesture.data.GestureLog;
 
@@ -25,9 +25,9 @@ public class FilterChangeListener implements GPUImageFilterTools.OnFilterChanged
     @Override
     public void onProgressChanged(int progress) {
         // The adjuster can be null. The progress is then dropped, but a render is still requested.
-        if (GPUImageActivity.getFilterAdjuster(activity) != null) {
+        if (GPUImageActivity.getFilterAdapter(activity) != null) {
             GestureLog.d(GPUImageActivity.getTag(), "onProgressChanged progress" + progress);
-            GPUImageActivity.getFilterAdjuster(activity).adjust(progress);
+            GPUImageActivity.getFilterAdapter(activity).adjust(progress);
         }
         GPUImageActivity.getGpuImageView(activity).requestRender();
     }

@@ -14,6 +14,6 @@ public class SplashRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity.navigateNextFrom(activity);
+        SplashActivity.openNextScreen(activity);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.draw.DeviceUtil;
 import app.gesture.core.GestureState;
-import app.gesture.core.support.SizeUtil;
+import app.gesture.core.data.DisplayUtils;
 
 import cn.bramerel.draw.view.EditNoteText;
 
@@ -35,15 +35,15 @@ public class AutoHeightTextWatcher implements TextWatcher {
         // example, 15 characters sets the height to twice the one-line pixel height.
         if (s.toString().length() > 20) {
             // 文字换行至三行
-            layoutParams.height = DeviceUtil.dip2px(EditNoteText.getContextOf(this.editText), SizeUtil.convertSize(size)) * 3;
+            layoutParams.height = DeviceUtil.dipToPx(EditNoteText.getContextOf(this.editText), DisplayUtils.getLineHeight(size)) * 3;
             EditNoteText.getSelfOf(this.editText).setLayoutParams(layoutParams);
         } else if (s.toString().length() > 10) {
             // 文字换行至两行
-            layoutParams.height = DeviceUtil.dip2px(EditNoteText.getContextOf(this.editText), SizeUtil.convertSize(size)) * 2;
+            layoutParams.height = DeviceUtil.dipToPx(EditNoteText.getContextOf(this.editText), DisplayUtils.getLineHeight(size)) * 2;
             EditNoteText.getSelfOf(this.editText).setLayoutParams(layoutParams);
 
         } else {
-            layoutParams.height = DeviceUtil.dip2px(EditNoteText.getContextOf(this.editText), SizeUtil.convertSize(size));
+            layoutParams.height = DeviceUtil.dipToPx(EditNoteText.getContextOf(this.editText), DisplayUtils.getLineHeight(size));
             EditNoteText.getSelfOf(this.editText).setLayoutParams(layoutParams);
         }
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 
 import app.gesture.core.GestureState;
-import app.gesture.core.support.NoteStore;
 
 import cn.bramerel.draw.view.DrawViewer;
 import cn.bramerel.draw.view.NoEmojiEditText;
@@ -82,10 +81,10 @@ public class NoteEditDialog extends Dialog implements View.OnClickListener {
             if (GestureState.noteText != null && !TextUtils.isEmpty(noteEditText.getText().toString())) {
                 GestureState.noteText.setNote(noteEditText.getText().toString());
             }
-            if (!TextUtils.isEmpty(NoteStore.currentKey)) {
+            if (!TextUtils.isEmpty(app.gesture.data.GestureState.currentKey)) {
                 // This requires noteMap to hold a list for currentKey with an element at
                 // activeIndex; otherwise the lookup throws.
-                NoteText text = NoteStore.noteMap.get(NoteStore.currentKey).get(GestureState.activeIndex);
+                NoteText text = app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey).get(GestureState.activeIndex);
                 if (!TextUtils.isEmpty(noteEditText.getText().toString())) {
                     text.setNote(noteEditText.getText().toString());
                 }

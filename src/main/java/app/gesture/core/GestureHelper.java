@@ -1,6 +1,5 @@
 package app.gesture.core;
 
-import app.gesture.core.data.GestureData;
 import app.gesture.data.GestureLog;
 import app.gesture.data.GestureMath;
 
@@ -74,6 +73,6 @@ public class GestureHelper {
     }
 
     public static void resetGestureState() {
-        GestureData.resetTempState();
+        app.gesture.data.GestureState.resetTempState();
     }
 }

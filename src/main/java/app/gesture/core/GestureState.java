@@ -33,6 +33,15 @@ public class GestureState {
     public static int modeTwoAlt = 2;
     public static int modeThree2 = 3;
     public static int modeFourAlt = 4;
+    /**
+     * The tools of RotateActivity's buttons: line, angle, rectangle, point, oval and note.
+     */
+    public static int statusLeft = modeTwo;
+    public static int statusTop = modeThree;
+    public static int statusCenter = modeFive;
+    public static int statusTopLeft = modeSeven;
+    public static int statusRight = textMode;
+    public static int statusTopRight = brushSize;
     public static final Boolean DISABLED = Boolean.valueOf(false);
     /**
      * scaleEnabled, moveEnabled and showEdit all start with this false value.
@@ -45,6 +54,11 @@ public class GestureState {
     public static float scale = 1.0F;
     public static float offsetX = 0;
     public static float offsetY = 0;
+    /**
+     * The viewer's size in pixels; flipped shapes are mirrored across it.
+     */
+    public static int viewWidth;
+    public static int viewHeight;
     public static int step = 1;
     public static Boolean scaleEnabled = DEFAULT_FLAG;
     public static Boolean moveEnabled = DEFAULT_FLAG;

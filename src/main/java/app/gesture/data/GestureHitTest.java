@@ -2,7 +2,6 @@ package app.gesture.data;
 
 import android.content.Context;
 
-import app.gesture.GestureConfig;
 import cn.dravelin.gusture.entity.Angle;
 import cn.dravelin.gusture.entity.OvalCircle;
 import cn.dravelin.gusture.entity.Rectangular;
@@ -14,17 +13,17 @@ public class GestureHitTest {
      * distance equal to it counts as far enough.
      */
     public static boolean isPointOutside(Context context, float sx, float sy, float ex, float ey) {
-        final int pix = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
+        final int pix = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
         return !(hypot(sx - ex, sy - ey) < pix);
     }
 
     public static boolean isPointFarEnough(Context context, float sx, float sy, float ex, float ey) {
-        final int touchThreshold = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
+        final int touchThreshold = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
         return !(hypot(sx - ex, sy - ey) < touchThreshold);
     }
 
     public static boolean isLineLongEnough(Context context, StraightLine line) {
-        final int pix = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
+        final int pix = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
         return !(hypot(line.startX - line.endX, line.startY - line.endY) < pix);
     }
 
@@ -33,8 +32,8 @@ public class GestureHitTest {
      * end is still (0,0), the value clearTempAngle leaves.
      */
     public static boolean isAngleValid(Context context, Angle angle) {
-        int pix = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
-        if (hypot(angle.fPointX - angle.endX, angle.fPointY - angle.endY)
+        int pix = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
+        if (hypot(angle.middleX - angle.endX, angle.middleY - angle.endY)
                 < pix) {
             return false;
         }
@@ -47,13 +46,13 @@ public class GestureHitTest {
     }
 
     public static boolean isOvalLongEnough(Context context, OvalCircle oval) {
-        int pix = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
+        int pix = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
         double distance = hypot(oval.startX - oval.endX, oval.startY - oval.endY);
         return !(distance < pix);
     }
 
     public static boolean isRectLongEnough(Context context, Rectangular rect) {
-        int pix = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
+        int pix = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
         double distance = hypot(rect.startX - rect.endX, rect.startY - rect.endY);
         return !(distance < pix);
     }
@@ -62,8 +61,8 @@ public class GestureHitTest {
      * Covers only the first arm, start to vertex; isAngleValid checks the rest.
      */
     public static boolean isAngleArmLong(Context context, Angle angle) {
-        int pix = (int) GestureMath.dipToPx(context, GestureConfig.paddingSmall);
-        double distance = hypot(angle.startX - angle.fPointX, angle.startY - angle.fPointY);
+        int pix = (int) GestureMath.dipToPx(context, app.gesture.core.GestureState.paddingSmall);
+        double distance = hypot(angle.startX - angle.middleX, angle.startY - angle.middleY);
         return !(distance < pix);
     }
 

@@ -94,7 +94,7 @@ public class GestureMath {
         } else if (deltaX > 0 && deltaY < 0) {
             Log.d(TAG, "getAngle 4 ");
         }
-        GestureLog.debug(TAG, "currentAngle currentAngle" + angle);
+        GestureLog.d(TAG, "currentAngle currentAngle" + angle);
         return (float) angle;
     }
 
@@ -145,8 +145,8 @@ public class GestureMath {
     public static float angleBetween(Angle angle) {
         float startX = angle.startX;
         float startY = angle.startY;
-        float endX1 = angle.fPointX;
-        float endY1 = angle.fPointY;
+        float endX1 = angle.middleX;
+        float endY1 = angle.middleY;
         float endX2 = angle.endX;
         float endY2 = angle.endY;
         double dx1 = startX - endX1;

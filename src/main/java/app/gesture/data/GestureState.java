@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.gesture.GestureConfig;
 import photo.gesture.core.state.CircleScope;
 
 /**
@@ -69,7 +68,7 @@ public class GestureState {
 
     /**
      * Empties only currentKey's lists in the maps; other keys keep theirs. Also resets
-     * GestureConfig.step to 1, and finally the selection fields via resetTempState.
+     * app.gesture.core.GestureState.step to 1, and finally the selection fields via resetTempState.
      */
     public static void clearAll() {
         // Lists are emptied in place, so the key stays mapped and anyone holding the list sees it
@@ -89,7 +88,7 @@ public class GestureState {
         angles.clear();
         angleRects.clear();
         clearTempAngle();
-        GestureConfig.step = 1;
+        app.gesture.core.GestureState.step = 1;
         notes.clear();
         circlePoints.clear();
         clearTempCirclePoint();
@@ -105,17 +104,17 @@ public class GestureState {
     }
 
     public static void resetTempState() {
-        GestureConfig.showEdit = false;
-        GestureConfig.activeIndex = 0;
-        GestureConfig.selectedIndex = 0;
-        GestureConfig.straightLine = null;
-        GestureConfig.angle = null;
-        GestureConfig.angleRectF = null;
-        GestureConfig.rectangular = null;
-        GestureConfig.noteText = null;
-        GestureConfig.circleScope = null;
-        GestureConfig.circlePoint = null;
-        GestureConfig.ovalCircle = null;
+        app.gesture.core.GestureState.showEdit = false;
+        app.gesture.core.GestureState.activeIndex = 0;
+        app.gesture.core.GestureState.selectedIndex = 0;
+        app.gesture.core.GestureState.straightLine = null;
+        app.gesture.core.GestureState.angle = null;
+        app.gesture.core.GestureState.angleRectF = null;
+        app.gesture.core.GestureState.rectangular = null;
+        app.gesture.core.GestureState.noteText = null;
+        app.gesture.core.GestureState.circleScope = null;
+        app.gesture.core.GestureState.circlePoint = null;
+        app.gesture.core.GestureState.ovalCircle = null;
     }
 
     /**
@@ -124,31 +123,31 @@ public class GestureState {
      * NullPointerException or IndexOutOfBoundsException is thrown. Later items shift down by one.
      */
     public static void removeCurrentItem(int index) {
-        if (GestureConfig.modeFour == GestureConfig.modeTwo) {
+        if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeTwo) {
             lineMap.get(currentKey).remove(index);
-            GestureConfig.straightLine = null;
-        } else if (GestureConfig.modeFour == GestureConfig.modeThree) {
+            app.gesture.core.GestureState.straightLine = null;
+        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeThree) {
             // Angles and their rects are removed at the same index, so the two lists must stay
             // aligned.
             angleMap.get(currentKey).remove(index);
             angleRectMap.get(currentKey).remove(index);
-            GestureConfig.angle = null;
-            GestureConfig.angleRectF = null;
-        } else if (GestureConfig.modeFour == GestureConfig.modeFive) {
+            app.gesture.core.GestureState.angle = null;
+            app.gesture.core.GestureState.angleRectF = null;
+        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeFive) {
             rectMap.get(currentKey).remove(index);
-            GestureConfig.rectangular = null;
-        } else if (GestureConfig.modeFour == GestureConfig.modeSix) {
+            app.gesture.core.GestureState.rectangular = null;
+        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeSix) {
             pointMap.get(currentKey).remove(index);
-            GestureConfig.circleScope = null;
-        } else if (GestureConfig.modeFour == GestureConfig.modeSeven) {
+            app.gesture.core.GestureState.circleScope = null;
+        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeSeven) {
             circlePointMap.get(currentKey).remove(index);
-            GestureConfig.circlePoint = null;
-        } else if (GestureConfig.modeFour == GestureConfig.brushSize) {
+            app.gesture.core.GestureState.circlePoint = null;
+        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.brushSize) {
             noteMap.get(currentKey).remove(index);
-            GestureConfig.noteText = null;
-        } else if (GestureConfig.modeFour == GestureConfig.textMode) {
+            app.gesture.core.GestureState.noteText = null;
+        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.textMode) {
             ovalMap.get(currentKey).remove(index);
-            GestureConfig.ovalCircle = null;
+            app.gesture.core.GestureState.ovalCircle = null;
         }
     }
 
@@ -201,8 +200,8 @@ public class GestureState {
     public static void setTempAngleFirst(float sx, float sy, float fx, float fy) {
         tempAngle.startX = sx;
         tempAngle.startY = sy;
-        tempAngle.fPointX = fx;
-        tempAngle.fPointY = fy;
+        tempAngle.middleX = fx;
+        tempAngle.middleY = fy;
     }
 
     /**
@@ -218,15 +217,15 @@ public class GestureState {
      */
     public static Angle copyTempAngle() {
         return new Angle(tempAngle.startX, tempAngle.startY,
-                tempAngle.fPointX, tempAngle.fPointY,
+                tempAngle.middleX, tempAngle.middleY,
                 tempAngle.endX, tempAngle.endY);
     }
 
     public static void clearTempAngle() {
         tempAngle.startX = 0;
         tempAngle.startY = 0;
-        tempAngle.fPointX = 0;
-        tempAngle.fPointY = 0;
+        tempAngle.middleX = 0;
+        tempAngle.middleY = 0;
         tempAngle.endX = 0;
         tempAngle.endY = 0;
     }

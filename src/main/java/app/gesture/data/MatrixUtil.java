@@ -2,7 +2,6 @@ package app.gesture.data;
 
 import android.graphics.Matrix;
 
-import app.gesture.GestureConfig;
 
 /**
  * Every method refills the one static values array before reading it, so calls from several
@@ -27,9 +26,9 @@ public class MatrixUtil {
         } else if (GestureMode.flipMode == GestureMode.MODE_VERTICAL) {
             // Mirrors around viewHeight: with viewHeight 1000, y 250 becomes 750; applying it
             // twice gives back y.
-            result = GestureConfig.viewHeight - y;
+            result = app.gesture.core.GestureState.viewHeight - y;
         } else if (GestureMode.flipMode == GestureMode.MODE_BOTH) {
-            result = GestureConfig.viewHeight - y;
+            result = app.gesture.core.GestureState.viewHeight - y;
         } else {
             result = y; // 默认情况下不改变Y坐标
         }
@@ -47,11 +46,11 @@ public class MatrixUtil {
     public static float mirrorX(float x) {
         float result;
         if (GestureMode.flipMode == GestureMode.MODE_HORIZONTAL) {
-            result = GestureConfig.viewWidth - x;
+            result = app.gesture.core.GestureState.viewWidth - x;
         } else if (GestureMode.flipMode == GestureMode.MODE_VERTICAL) {
             result = x;
         } else if (GestureMode.flipMode == GestureMode.MODE_BOTH) {
-            result = GestureConfig.viewWidth - x;
+            result = app.gesture.core.GestureState.viewWidth - x;
         } else {
             // 默认情况下不改变X坐标
             result = x;    

@@ -2,7 +2,6 @@ package app.gesture.touch;
 
 import app.gesture.core.GestureHelper;
 import app.gesture.core.GestureState;
-import app.gesture.core.data.GestureData;
 import app.gesture.data.GestureLog;
 import app.gesture.data.MatrixUtil;
 import app.gesture.view.GestureView;
@@ -18,8 +17,8 @@ import static app.gesture.core.GestureHelper.endY;
 import static app.gesture.core.GestureState.activeIndex;
 import static app.gesture.core.GestureState.selectedIndex;
 import static app.gesture.core.GestureState.showEdit;
-import static app.gesture.core.data.GestureData.circlePointMap;
-import static app.gesture.core.data.GestureData.currentKey;
+import static app.gesture.data.GestureState.circlePointMap;
+import static app.gesture.data.GestureState.currentKey;
 
 /**
  * Handles touches that add, select and drag circle points in the list stored under currentKey. All
@@ -72,7 +71,7 @@ public class CirclePointHandler {
                 selectNearestPoint(currentKey,gestureView);
             }
             GestureHelper.resetFirstEntry(circlePointMap.get(currentKey));
-            GestureData.clearTempCirclePoint();
+            app.gesture.data.GestureState.clearTempCirclePoint();
         }
     }
 
@@ -100,7 +99,7 @@ public class CirclePointHandler {
     public static void updateCircleSelection(float x, float y, GestureView gestureView){
         GestureState.selectedIndex = hitTestCircle(x,y,gestureView);
         if(GestureState.selectedIndex == 0){
-            GestureHelper.clearSelection();
+            GestureHelper.resetGestureState();
         }
     }
 
@@ -163,7 +162,7 @@ public class CirclePointHandler {
                 GestureState.circlePoint = new CirclePoint(mCirclePointList.get(selectedIndex).pointX, mCirclePointList.get(selectedIndex).pointY, 0);
                 GestureLog.d(TAG,"CirclePointUtils circlePoint" + GestureState.circlePoint);
                 GestureLog.d(TAG,"CirclePointUtils circlePoint x" + mCirclePointList.get(selectedIndex));
-                gestureView.getSelectionListener().onItemSelected(selectedIndex);
+                gestureView.getSelectionListener().onSelect(selectedIndex);
             }
         }
     }

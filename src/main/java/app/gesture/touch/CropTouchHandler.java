@@ -6,7 +6,6 @@ import app.gesture.data.GestureHitTest;
 import app.gesture.data.GestureMath;
 import app.gesture.data.GestureMode;
 import app.gesture.data.MatrixUtil;
-import app.gesture.core.data.RectStore;
 import app.gesture.view.GestureView;
 
 import android.view.MotionEvent;
@@ -23,8 +22,8 @@ public class CropTouchHandler {
         float cy = motionEvent.getY();
         // Touch coordinates are mapped through the support matrix, so every stored rectangle is in
         // image space rather than view space.
-        float realX = MatrixUtil.xconversion(cx, gestureView.getSupportMatrix());
-        float realY = MatrixUtil.yconversion(cy, gestureView.getSupportMatrix());
+        float realX = MatrixUtil.mapX(cx, gestureView.getSupportMatrix());
+        float realY = MatrixUtil.mapY(cy, gestureView.getSupportMatrix());
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             GestureHelper.setStartPoint(realX, realY);
             GestureHelper.recordDown(motionEvent);
@@ -35,11 +34,11 @@ public class CropTouchHandler {
             GestureHelper.recordMove(motionEvent);
             // Without edit mode, a drag only previews a temp rectangle once it passes the distance
             // threshold, so small jitters draw nothing.
-            if (!GestureState.showEdit && GestureHitTest.isPointFarEnough(gestureView.getTargetView().getContext(), GestureHelper.startX, GestureHelper.startY, realX, realY)) {
-                RectStore.setTempRect(GestureHelper.startX, GestureHelper.startY, realX, realY);
+            if (!GestureState.showEdit && GestureHitTest.isPointFarEnough(gestureView.getContext(), GestureHelper.startX, GestureHelper.startY, realX, realY)) {
+                app.gesture.data.GestureState.setTempRect(GestureHelper.startX, GestureHelper.startY, realX, realY);
             } else if (GestureState.showEdit && GestureState.selectedIndex == -1) {
-                float deltaX = MatrixUtil.moveconversion(GestureHelper.deltaX, gestureView.getSupportMatrix());
-                float deltaY = MatrixUtil.reverseMovesize(GestureHelper.deltaY, gestureView.getSupportMatrix());
+                float deltaX = MatrixUtil.unscaleValue(GestureHelper.deltaX, gestureView.getSupportMatrix());
+                float deltaY = MatrixUtil.unscaleSize(GestureHelper.deltaY, gestureView.getSupportMatrix());
                 // Deltas are negated on the flipped axes so the rectangle follows the finger on a
                 // mirrored image.
                 if (GestureMode.flipMode == GestureMode.MODE_HORIZONTAL) {
@@ -59,21 +58,21 @@ public class CropTouchHandler {
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             GestureHelper.setEndPoint(realX, realY);
             //允许绘制
-            if (GestureHitTest.isPointFarEnough(gestureView.getTargetView().getContext(), GestureHelper.startX, GestureHelper.startY, realX, realY)) {
+            if (GestureHitTest.isPointFarEnough(gestureView.getContext(), GestureHelper.startX, GestureHelper.startY, realX, realY)) {
                 // The list for the current key is created lazily on the first finished drag.
-                if (RectStore.rectMap.get(RectStore.currentKey) == null) {
-                    RectStore.rectMap.put(RectStore.currentKey, new ArrayList<Rectangular>());
+                if (app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey) == null) {
+                    app.gesture.data.GestureState.rectMap.put(app.gesture.data.GestureState.currentKey, new ArrayList<Rectangular>());
                 }
                 // In edit mode a long drag only ends the edit and never adds a new rectangle.
                 if (!GestureState.showEdit) {
-                    RectStore.rectMap.get(RectStore.currentKey).add(new Rectangular(GestureHelper.startX, GestureHelper.startY, realX, realY, 0.0F));
+                    app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).add(new Rectangular(GestureHelper.startX, GestureHelper.startY, realX, realY, 0.0F));
                 }
             } else {//判断点是否接近某个矩形
                 // A short tap selects the nearest rectangle instead of drawing.
-                selectNearestRect(RectStore.currentKey, gestureView);
+                selectNearestRect(app.gesture.data.GestureState.currentKey, gestureView);
             }
-            GestureHelper.resetFirstEntry(RectStore.rectMap.get(RectStore.currentKey));
-            RectStore.clearTempRect();
+            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey));
+            app.gesture.data.GestureState.clearTempRect();
         }
     }
 
@@ -82,11 +81,11 @@ public class CropTouchHandler {
      * Strict comparisons mean that on a tie the earlier rectangle wins.
      */
     public static void selectNearestRect(String current, GestureView gestureView) {
-        float minDistance = MatrixUtil.unzoomIfScaled(GestureHelper.marginPx, gestureView.getSupportMatrix());
+        float minDistance = MatrixUtil.unscaleIfZoomed(GestureHelper.marginPx, gestureView.getSupportMatrix());
         // Starting at the threshold means only rectangles closer than the margin can replace it.
         float distance1 = minDistance;
         int minIndex = 0;
-        ArrayList<Rectangular> tempList = RectStore.rectMap.get(current);
+        ArrayList<Rectangular> tempList = app.gesture.data.GestureState.rectMap.get(current);
         if (tempList != null) {
             for (int i = 0; i < tempList.size(); i++) {
                 float topDistance = (float) GestureMath.pointLineDistance(tempList.get(i).startX, tempList.get(i).startY, tempList.get(i).endX, tempList.get(i).startY, GestureHelper.endX, GestureHelper.endY);
@@ -107,11 +106,11 @@ public class CropTouchHandler {
 
             // minIndex is trusted only when some edge beat the threshold. Without a listener
             // nothing is selected.
-            if (distance1 < minDistance && gestureView.getSelectListener() != null) {
+            if (distance1 < minDistance && gestureView.getSelectionListener() != null) {
                 // The selection is a new Rectangular holding the stored coordinates, not the
                 // stored instance.
                 GestureState.rectangular = new Rectangular(tempList.get(minIndex).startX, tempList.get(minIndex).startY, tempList.get(minIndex).endX, tempList.get(minIndex).endY);
-                gestureView.getSelectListener().onRectSelected(minIndex);
+                gestureView.getSelectionListener().onSelect(minIndex);
             }
         }
     }
@@ -120,7 +119,7 @@ public class CropTouchHandler {
         GestureState.selectedIndex = hitTestRect(eventX, eventY, gestureView);
 
         if (GestureState.selectedIndex == 0) {
-            GestureHelper.clearSelection();
+            GestureHelper.resetGestureState();
         }
     }
 
@@ -130,7 +129,7 @@ public class CropTouchHandler {
      */
     public static int hitTestRect(float eventX, float eventY, GestureView gestureView) {
         // 识别缩放
-        float maxDistance = MatrixUtil.unzoomIfScaled(GestureHelper.paddingPx, gestureView.getSupportMatrix());
+        float maxDistance = MatrixUtil.unscaleIfZoomed(GestureHelper.paddingPx, gestureView.getSupportMatrix());
         if (GestureState.rectangular != null) {
             // Check corners
             int distLT = (int) GestureMath.pointDistance(GestureState.rectangular.startX, GestureState.rectangular.startY, eventX, eventY);
@@ -166,13 +165,13 @@ public class CropTouchHandler {
      */
     public static void dragSelectedRect(float mX, float mY) {
         if (GestureState.rectangular != null) {//响应拖动
-            int size = RectStore.rectMap.get(RectStore.currentKey).size();
+            int size = app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).size();
             if (GestureState.activeIndex > size - 1) {
                 return;
             }
             // The rectangle is removed and re-added at activeIndex, so list order and indices stay
             // the same.
-            RectStore.rectMap.get(RectStore.currentKey).remove(GestureState.activeIndex);
+            app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).remove(GestureState.activeIndex);
             // Status 1 marks the rectangle as being edited.
             GestureState.rectangular.setStatus(1.0F);
             // 触摸到某个点
@@ -195,7 +194,7 @@ public class CropTouchHandler {
                 GestureState.rectangular.setEndX(GestureState.rectangular.endX + mX);
                 GestureState.rectangular.setEndY(GestureState.rectangular.endY + mY);
             }
-            RectStore.rectMap.get(RectStore.currentKey).add(GestureState.activeIndex, GestureState.rectangular);
+            app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).add(GestureState.activeIndex, GestureState.rectangular);
         }
     }
 }

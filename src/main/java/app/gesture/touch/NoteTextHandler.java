@@ -24,8 +24,8 @@ import static app.gesture.core.GestureState.activeIndex;
 import static app.gesture.core.GestureState.activePointerIndex;
 import static app.gesture.core.GestureState.inGesture;
 import static app.gesture.core.GestureState.pending;
-import static app.gesture.core.data.GestureData.currentKey;
-import static app.gesture.core.data.GestureData.noteMap;
+import static app.gesture.data.GestureState.currentKey;
+import static app.gesture.data.GestureState.noteMap;
 
 /**
  * Handles selecting, dragging and tapping note texts stored under currentKey.
@@ -41,7 +41,7 @@ public class NoteTextHandler {
         // does not depend on the note's content.
         Paint paint = new Paint();
         Rect bounds = new Rect();
-        paint.setTextSize(SizeUtil.unscaleSize(gestureView.getHostView().getContext(), GestureState.textSizeSmall));
+        paint.setTextSize(SizeUtil.unscaleSize(gestureView.getContext(), GestureState.textSizeSmall));
         paint.getTextBounds("测试",0,2,bounds);
         int width = bounds.width();
         int height = bounds.height();
@@ -107,12 +107,12 @@ public class NoteTextHandler {
                     // activePointerIndex of -1 means no index is remembered.
                     if (activePointerIndex != -1 && activePointerIndex == selectedIndex && !pending) {
                         inGesture = true;
-                        gestureView.getEditListener().onEditRequested();
+                        gestureView.getEditListener().onUndo();
                     } else {
                         activePointerIndex = selectedIndex;
                         inGesture = false;
                     }
-                    gestureView.getSelectionListener().onItemSelected(selectedIndex);
+                    gestureView.getSelectionListener().onSelect(selectedIndex);
                 }
                 // Returns true for any hit, even without a selection listener, so the tap listener
                 // is not called then.
@@ -143,13 +143,13 @@ public class NoteTextHandler {
             GestureHelper.setEndPoint(formatX,formatY);
             GestureHelper.recordMove(e);
             // Drag deltas are converted through the support matrix before the note is shifted.
-            moveNote(MatrixUtil.mapDeltaX(deltaX, gestureView.getSupportMatrix()), MatrixUtil.mapDeltaY(deltaY, gestureView.getSupportMatrix()));
+            moveNote(MatrixUtil.unscaleValue(deltaX, gestureView.getSupportMatrix()), MatrixUtil.unscaleSize(deltaY, gestureView.getSupportMatrix()));
         }else if(e.getAction() == MotionEvent.ACTION_UP){
             GestureHelper.setEndPoint(formatX,formatY);
             if(!selectNoteText(currentKey,gestureView)) {
                 if(gestureView.getTapListener()!= null) {
                     // The tap listener receives both raw and mapped coordinates.
-                    gestureView.getTapListener().onTap(clickX, clickY, formatX, formatY);
+                    gestureView.getTapListener().onRectDrawn(clickX, clickY, formatX, formatY);
                 }
             }
             GestureHelper.resetFirstEntry(noteMap.get(currentKey));
@@ -163,7 +163,7 @@ public class NoteTextHandler {
         // Stores a hit flag, 1 or 0, and not a list index.
         GestureState.selectedIndex = hitTestNote(x,y,gestureView);
         if(GestureState.selectedIndex == 0){
-            GestureHelper.clearSelection();
+            GestureHelper.resetGestureState();
         }
     }
 

@@ -6,7 +6,6 @@ import app.gesture.data.GestureHitTest;
 import app.gesture.data.GestureMath;
 import app.gesture.data.GestureMode;
 import app.gesture.data.MatrixUtil;
-import app.gesture.core.data.ShapeStore;
 import app.gesture.view.GestureView;
 
 import android.view.MotionEvent;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Touch handling for ovals. Each oval is the box between a start corner and an end corner, in
- * image coordinates, and is kept per ShapeStore.currentKey.
+ * image coordinates, and is kept per app.gesture.data.GestureState.currentKey.
  */
 public class OvalGestureHandler {
 
@@ -43,7 +42,7 @@ public class OvalGestureHandler {
             if (!GestureState.showEdit) {
                 // Outside edit mode a drag only updates the preview oval; nothing is stored until
                 // ACTION_UP.
-                ShapeStore.setTempOval(GestureHelper.startX, GestureHelper.startY, mapX, mapY, 1);
+                app.gesture.data.GestureState.setTempOval(GestureHelper.startX, GestureHelper.startY, mapX, mapY, 1);
             } else if (GestureState.showEdit && GestureState.selectedIndex == -1) {
                 // A body drag moves by the finger delta, converted from screen pixels to image
                 // units, with the sign turned on each flipped axis so the oval follows the finger.
@@ -67,31 +66,31 @@ public class OvalGestureHandler {
             GestureHelper.setEndPoint(mapX, mapY);
             // A long enough drag stores a new oval; a short one counts as a tap and tries to
             // select an existing oval.
-            if (GestureHitTest.isPointFarEnough(gestureView.getTargetView().getContext(), GestureHelper.startX, GestureHelper.startY, mapX, mapY)) {
+            if (GestureHitTest.isPointFarEnough(gestureView.getContext(), GestureHelper.startX, GestureHelper.startY, mapX, mapY)) {
                 // The list for the key is created on first use, before anything is added to it.
-                if (ShapeStore.ovalMap.get(ShapeStore.currentKey) == null) {
-                    ShapeStore.ovalMap.put(ShapeStore.currentKey, new ArrayList<OvalCircle>());
+                if (app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey) == null) {
+                    app.gesture.data.GestureState.ovalMap.put(app.gesture.data.GestureState.currentKey, new ArrayList<OvalCircle>());
                 }
                 // In edit mode a long drag adds nothing, because the edit was already applied
                 // during the moves.
                 if (!GestureState.showEdit) {
-                    ShapeStore.ovalMap.get(ShapeStore.currentKey).add(new OvalCircle(GestureHelper.startX, GestureHelper.startY, mapX, mapY, 0f));
+                    app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).add(new OvalCircle(GestureHelper.startX, GestureHelper.startY, mapX, mapY, 0f));
                 }
             } else {
 
-                selectOval(ShapeStore.currentKey, gestureView);
+                selectOval(app.gesture.data.GestureState.currentKey, gestureView);
             }
 
             // This runs on both paths, after the list may have been created; the preview is then
             // cleared.
-            GestureHelper.resetFirstEntry(ShapeStore.ovalMap.get(ShapeStore.currentKey));
-            ShapeStore.clearTempOval();
+            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey));
+            app.gesture.data.GestureState.clearTempOval();
         }
     }
 
     /*選中某一個椭圆*/
     public static void selectOval(String key, GestureView gestureView) {
-        ArrayList<OvalCircle> ur = ShapeStore.ovalMap.get(key);
+        ArrayList<OvalCircle> ur = app.gesture.data.GestureState.ovalMap.get(key);
         int index = 0;
         float minMargin = MatrixUtil.unscaleIfZoomed(GestureHelper.marginPx, gestureView.getSupportMatrix());
         float distance = minMargin;
@@ -116,11 +115,11 @@ public class OvalGestureHandler {
                 GestureState.ovalCircle.setStatus(2.0F);
             }
             if (distance < minMargin) {
-                if (gestureView.getShapeSelectListener() != null) {
+                if (gestureView.getSelectionListener() != null) {
                     // The selection is a new object holding the stored corners, and it is set only
                     // when a listener exists.
                     GestureState.ovalCircle = new OvalCircle(ur.get(index).startX, ur.get(index).startY, ur.get(index).endX, ur.get(index).endY);
-                    gestureView.getShapeSelectListener().onShapeSelected(index);
+                    gestureView.getSelectionListener().onSelect(index);
                 }
             }
 
@@ -181,18 +180,18 @@ public class OvalGestureHandler {
         // 0 means no handle was hit.
         GestureState.selectedIndex = getHandleAt(x, y, gestureView);
         if (GestureState.selectedIndex == 0) {
-            GestureHelper.onNoHandleSelected();
+            GestureHelper.resetGestureState();
         }
     }
 
     /*椭圆移动*/
     public static void moveOval(float epX, float epY) {
         if (GestureState.ovalCircle != null) {
-            int ovalSize = ShapeStore.ovalMap.get(ShapeStore.currentKey).size();
+            int ovalSize = app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).size();
             if (GestureState.activeIndex > ovalSize - 1) {
                 return;
             }
-            ShapeStore.ovalMap.get(ShapeStore.currentKey).remove(GestureState.activeIndex);
+            app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).remove(GestureState.activeIndex);
             GestureState.ovalCircle.setStatus(1.0F);
             // Handle cases set one corner to the absolute point; -1 shifts both corners by (epX,
             // epY). Any other index changes no coordinates, but the selection is still put back.
@@ -220,7 +219,7 @@ public class OvalGestureHandler {
                     GestureState.ovalCircle.setEndY(GestureState.ovalCircle.endY + epY);
                     break;
             }
-            ShapeStore.ovalMap.get(ShapeStore.currentKey).add(GestureState.activeIndex, GestureState.ovalCircle);
+            app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).add(GestureState.activeIndex, GestureState.ovalCircle);
         }
     }
 

@@ -7,7 +7,6 @@ import app.gesture.data.GestureLog;
 import app.gesture.data.GestureMath;
 import app.gesture.data.GestureMode;
 import app.gesture.data.MatrixUtil;
-import app.gesture.core.data.ShapeStore;
 import app.gesture.view.GestureView;
 
 import android.view.MotionEvent;
@@ -17,7 +16,7 @@ import cn.dravelin.gusture.entity.StraightLine;
 import java.util.ArrayList;
 
 /**
- * Touch handling for straight lines, kept per ShapeStore.currentKey in image coordinates. Each
+ * Touch handling for straight lines, kept per app.gesture.data.GestureState.currentKey in image coordinates. Each
  * line has two endpoint handles.
  */
 public class StraightGestureHandler {
@@ -40,8 +39,8 @@ public class StraightGestureHandler {
             if (!GestureState.showEdit) {
                 // The preview appears only once the drag passes the isPointOutside threshold, so a
                 // tap draws nothing.
-                if (GestureHitTest.isPointOutside(gestureView.getTargetView().getContext(), GestureHelper.startX, GestureHelper.startY, mapX, mapY)) {
-                    ShapeStore.setTempLine(GestureHelper.startX, GestureHelper.startY, mapX, mapY);
+                if (GestureHitTest.isPointOutside(gestureView.getContext(), GestureHelper.startX, GestureHelper.startY, mapX, mapY)) {
+                    app.gesture.data.GestureState.setTempLine(GestureHelper.startX, GestureHelper.startY, mapX, mapY);
                 }
             } else if (GestureState.showEdit && GestureState.selectedIndex == -1) {
                 // A body drag moves by the finger delta, converted to image units, with the sign
@@ -66,27 +65,27 @@ public class StraightGestureHandler {
             GestureHelper.endY = mapY;
             // The same threshold decides between storing a new line and treating the touch as a
             // tap that selects one.
-            if (GestureHitTest.isPointOutside(gestureView.getTargetView().getContext(), GestureHelper.startX, GestureHelper.startY, mapX, mapY)) {
+            if (GestureHitTest.isPointOutside(gestureView.getContext(), GestureHelper.startX, GestureHelper.startY, mapX, mapY)) {
                 // The list for the key is created on first use.
-                if (ShapeStore.lineMap.get(ShapeStore.currentKey) == null) {
-                    ShapeStore.lineMap.put(ShapeStore.currentKey, new ArrayList<StraightLine>());
+                if (app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey) == null) {
+                    app.gesture.data.GestureState.lineMap.put(app.gesture.data.GestureState.currentKey, new ArrayList<StraightLine>());
                 }
                 // In edit mode nothing is added; moves have already changed the selected line.
                 if (!GestureState.showEdit) {
-                    ShapeStore.lineMap.get(ShapeStore.currentKey).add(new StraightLine(GestureHelper.startX, GestureHelper.startY, mapX, mapY, 0f));
+                    app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).add(new StraightLine(GestureHelper.startX, GestureHelper.startY, mapX, mapY, 0f));
                 }
             } else {
-                selectLine(ShapeStore.currentKey, gestureView);
+                selectLine(app.gesture.data.GestureState.currentKey, gestureView);
             }
-            GestureHelper.resetFirstEntry(ShapeStore.lineMap.get(ShapeStore.currentKey));
-            ShapeStore.clearTempLine();
+            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey));
+            app.gesture.data.GestureState.clearTempLine();
         }
 
     }
 
     /*選中某一個直线*/
     public static void selectLine(String key, GestureView gestureView) {
-        ArrayList<StraightLine> ur = ShapeStore.lineMap.get(key);
+        ArrayList<StraightLine> ur = app.gesture.data.GestureState.lineMap.get(key);
         int index = 0;
         float minMargin = MatrixUtil.unscaleIfZoomed(GestureHelper.marginPx, gestureView.getSupportMatrix());
         float distance = minMargin;
@@ -104,11 +103,11 @@ public class StraightGestureHandler {
                 GestureState.straightLine.setStatus(0.0F);
             }
             if (distance < minMargin) {
-                if (gestureView.getShapeSelectListener() != null) {
+                if (gestureView.getSelectionListener() != null) {
                     // The selection is a new object holding the stored endpoints, set only when a
                     // listener exists.
                     GestureState.straightLine = new StraightLine(ur.get(index).startX, ur.get(index).startY, ur.get(index).endX, ur.get(index).endY);
-                    gestureView.getShapeSelectListener().onShapeSelected(index);
+                    gestureView.getSelectionListener().onSelect(index);
                 }
 
             }
@@ -122,7 +121,7 @@ public class StraightGestureHandler {
         // 0 means no handle was hit.
         GestureState.selectedIndex = getHandleAt(x, y, gestureView);
         if (GestureState.selectedIndex == 0) {
-            GestureHelper.onNoHandleSelected();
+            GestureHelper.resetGestureState();
         }
     }
 
@@ -157,12 +156,12 @@ public class StraightGestureHandler {
     /*直线移动*/
     public static void moveLine(float epX, float epY) {
         if (GestureState.straightLine != null) {
-            int straightSize = ShapeStore.lineMap.get(ShapeStore.currentKey).size();
+            int straightSize = app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).size();
             if (GestureState.activeIndex > straightSize - 1) {
                 return;
             }
             GestureLog.d(TAG, "Constant.straightLine " + GestureState.straightLine);
-            ShapeStore.lineMap.get(ShapeStore.currentKey).remove(GestureState.activeIndex);
+            app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).remove(GestureState.activeIndex);
             GestureState.straightLine.setStatus(1.0F);
             // Cases 1 and 2 set that endpoint to the absolute point; -1 shifts both ends by the
             // delta. Other indices change nothing, but the selection is still put back.
@@ -184,7 +183,7 @@ public class StraightGestureHandler {
                     GestureState.straightLine.setEndY(GestureState.straightLine.endY + epY);
                     break;
             }
-            ShapeStore.lineMap.get(ShapeStore.currentKey).add(GestureState.activeIndex, GestureState.straightLine);
+            app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey).add(GestureState.activeIndex, GestureState.straightLine);
         }
     }
 }

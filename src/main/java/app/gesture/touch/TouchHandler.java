@@ -2,7 +2,6 @@ package app.gesture.touch;
 
 import app.gesture.core.GestureHelper;
 import app.gesture.core.GestureState;
-import app.gesture.data.AngleStore;
 import app.gesture.data.GestureHitTest;
 import app.gesture.data.GestureMath;
 import app.gesture.data.GestureMode;
@@ -41,14 +40,14 @@ public class TouchHandler {
             GestureHelper.recordMove(event);
             // At step 1 outside edit mode, once the drag leaves the start area, the first arm is
             // previewed from the down point to the finger.
-            if (!GestureState.showEdit && GestureHitTest.isPointOutside(view.getView().getContext(), GestureHelper.startX, GestureHelper.startY, x, y) && GestureState.step == 1) {
-                AngleStore.tempAngle.setStartX(GestureHelper.startX);
-                AngleStore.tempAngle.setStartY(GestureHelper.startY);
-                AngleStore.tempAngle.setMiddleX(x);
-                AngleStore.tempAngle.setMiddleY(y);
+            if (!GestureState.showEdit && GestureHitTest.isPointOutside(view.getContext(), GestureHelper.startX, GestureHelper.startY, x, y) && GestureState.step == 1) {
+                app.gesture.data.GestureState.tempAngle.setStartX(GestureHelper.startX);
+                app.gesture.data.GestureState.tempAngle.setStartY(GestureHelper.startY);
+                app.gesture.data.GestureState.tempAngle.setMiddleX(x);
+                app.gesture.data.GestureState.tempAngle.setMiddleY(y);
             } else if (GestureState.step == 2) {
-                AngleStore.tempAngle.setEndX(x);
-                AngleStore.tempAngle.setEndY(y);
+                app.gesture.data.GestureState.tempAngle.setEndX(x);
+                app.gesture.data.GestureState.tempAngle.setEndY(y);
             } else if (GestureState.showEdit && GestureState.step == 1 && GestureState.selectedIndex == -1) {
                 float deltaX = MatrixUtil.unscaleValue(GestureHelper.deltaX, view.getSupportMatrix());
                 float deltaY = MatrixUtil.unscaleSize(GestureHelper.deltaY, view.getSupportMatrix());
@@ -71,47 +70,47 @@ public class TouchHandler {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             GestureHelper.setEndPoint(x, y);
             // A drag released at step 1 fixes the first arm and waits for the second.
-            if (!GestureState.showEdit && GestureHitTest.isPointOutside(view.getView().getContext(), GestureHelper.startX, GestureHelper.startY, x, y) && GestureState.step == 1) {
-                AngleStore.setTempAngleFirst(GestureHelper.startX, GestureHelper.startY, x, y);
+            if (!GestureState.showEdit && GestureHitTest.isPointOutside(view.getContext(), GestureHelper.startX, GestureHelper.startY, x, y) && GestureState.step == 1) {
+                app.gesture.data.GestureState.setTempAngleFirst(GestureHelper.startX, GestureHelper.startY, x, y);
                 GestureState.step = 2;
             } else if (!GestureState.showEdit && GestureState.step == 2) {
-                AngleStore.setTempAngleEnd(x, y);
+                app.gesture.data.GestureState.setTempAngleEnd(x, y);
                 GestureState.step = 3;
-                if (AngleStore.angleMap.get(AngleStore.currentKey) == null) {
-                    AngleStore.angleMap.put(AngleStore.currentKey, new ArrayList<Angle>());
+                if (app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey) == null) {
+                    app.gesture.data.GestureState.angleMap.put(app.gesture.data.GestureState.currentKey, new ArrayList<Angle>());
                 }
-                AngleStore.angleMap.get(AngleStore.currentKey).add(
-                        new Angle(AngleStore.copyTempAngle().getStartX(),
-                                AngleStore.copyTempAngle().getStartY(),
-                                AngleStore.copyTempAngle().getMiddleX(),
-                                AngleStore.copyTempAngle().getMiddleY(),
-                                AngleStore.copyTempAngle().getEndX(),
-                                AngleStore.copyTempAngle().getEndY(), 0)
+                app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).add(
+                        new Angle(app.gesture.data.GestureState.copyTempAngle().getStartX(),
+                                app.gesture.data.GestureState.copyTempAngle().getStartY(),
+                                app.gesture.data.GestureState.copyTempAngle().getMiddleX(),
+                                app.gesture.data.GestureState.copyTempAngle().getMiddleY(),
+                                app.gesture.data.GestureState.copyTempAngle().getEndX(),
+                                app.gesture.data.GestureState.copyTempAngle().getEndY(), 0)
                 );
-            } else if (!GestureHitTest.isPointOutside(view.getView().getContext(), GestureHelper.startX, GestureHelper.startY, x, y) && GestureState.step == 1) {
-                selectNearestAngle(AngleStore.currentKey, view);
+            } else if (!GestureHitTest.isPointOutside(view.getContext(), GestureHelper.startX, GestureHelper.startY, x, y) && GestureState.step == 1) {
+                selectNearestAngle(app.gesture.data.GestureState.currentKey, view);
             }
             // Each arc record is appended right after its angle, so angleMap and angleRectMap stay
             // index-aligned per key. Moving and selection rely on one index reaching both lists.
             if (GestureState.step == 3) {
-                float middleX = AngleStore.copyTempAngle().middleX;
-                float middleY = AngleStore.copyTempAngle().middleY;
-                Angle temp = AngleStore.copyTempAngle();
+                float middleX = app.gesture.data.GestureState.copyTempAngle().middleX;
+                float middleY = app.gesture.data.GestureState.copyTempAngle().middleY;
+                Angle temp = app.gesture.data.GestureState.copyTempAngle();
                 float start = GestureMath.computeAngle(temp.startX, temp.startY, temp.middleX, temp.middleY);
                 float end = GestureMath.computeAngle(temp.endX, temp.endY, temp.middleX, temp.middleY);
-                Float angle = GestureMath.angleBetween(AngleStore.copyTempAngle());
+                Float angle = GestureMath.angleBetween(app.gesture.data.GestureState.copyTempAngle());
                 float startAngle = GestureMath.nearerAngle(start, end);
-                if (AngleStore.angleRectMap.get(AngleStore.currentKey) == null) {
-                    AngleStore.angleRectMap.put(AngleStore.currentKey, new ArrayList<AngleRectF>());
+                if (app.gesture.data.GestureState.angleRectMap.get(app.gesture.data.GestureState.currentKey) == null) {
+                    app.gesture.data.GestureState.angleRectMap.put(app.gesture.data.GestureState.currentKey, new ArrayList<AngleRectF>());
                 }
                 // The arc box is a square of half-width handleSize around the vertex. For example,
                 // vertex (100, 50) with handleSize 20 gives (80, 30, 120, 70).
-                AngleStore.angleRectMap.get(AngleStore.currentKey).add(new AngleRectF(new RectFx(middleX - GestureState.handleSize, middleY - GestureState.handleSize, middleX + GestureState.handleSize, middleY + GestureState.handleSize), startAngle, angle));
-                AngleStore.clearTempAngle();
+                app.gesture.data.GestureState.angleRectMap.get(app.gesture.data.GestureState.currentKey).add(new AngleRectF(new RectFx(middleX - GestureState.handleSize, middleY - GestureState.handleSize, middleX + GestureState.handleSize, middleY + GestureState.handleSize), startAngle, angle));
+                app.gesture.data.GestureState.clearTempAngle();
                 // Returning to step 1 lets the next drag start a new angle.
                 GestureState.step = 1;
             }
-            GestureHelper.resetFirstEntry(AngleStore.angleMap.get(AngleStore.currentKey));
+            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey));
         }
     }
 
@@ -149,14 +148,14 @@ public class TouchHandler {
      */
     public static void moveSelectedAngle(float x, float y) {
         if (GestureState.angle != null) {
-            int size = AngleStore.angleMap.get(AngleStore.currentKey).size();
+            int size = app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).size();
             // An index past the end of the list returns before the list is modified.
             if (GestureState.activeIndex > size - 1) {
                 return;
             }
             // Removing and re-inserting at activeIndex replaces the entry in place, so it keeps
             // its position and stays aligned with the arc list.
-            AngleStore.angleMap.get(AngleStore.currentKey).remove(GestureState.activeIndex);
+            app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).remove(GestureState.activeIndex);
             GestureState.angle.setStatus(1.0f);
             if (GestureState.selectedIndex == 1) {
                 GestureState.angle.setStartX(x);
@@ -175,7 +174,7 @@ public class TouchHandler {
                 GestureState.angle.setEndX(GestureState.angle.endX + x);
                 GestureState.angle.setEndY(GestureState.angle.endY + y);
             }
-            AngleStore.angleMap.get(AngleStore.currentKey).add(GestureState.activeIndex, GestureState.angle);
+            app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey).add(GestureState.activeIndex, GestureState.angle);
         }
     }
 
@@ -183,22 +182,22 @@ public class TouchHandler {
      * 按拖拽后的角度刷新圆弧矩形并写回矩形列表。
      */
     public static void commitAngleRect() {
-        if (GestureState.angleRect != null && GestureState.angle != null) {
-            int size = AngleStore.angleRectMap.get(AngleStore.currentKey).size();
+        if (GestureState.angleRectF != null && GestureState.angle != null) {
+            int size = app.gesture.data.GestureState.angleRectMap.get(app.gesture.data.GestureState.currentKey).size();
             if (GestureState.activeIndex > size - 1) {
                 return;
             }
             // This replaces the arc in place, the same way as the angle, with its values
             // recomputed from the moved points.
-            AngleStore.angleRectMap.get(AngleStore.currentKey).remove(GestureState.activeIndex);
+            app.gesture.data.GestureState.angleRectMap.get(app.gesture.data.GestureState.currentKey).remove(GestureState.activeIndex);
             float startAngle = GestureMath.computeAngle(GestureState.angle.startX, GestureState.angle.startY, GestureState.angle.middleX, GestureState.angle.middleY);
             float endAngle = GestureMath.computeAngle(GestureState.angle.endX, GestureState.angle.endY, GestureState.angle.middleX, GestureState.angle.middleY);
             Float angle = GestureMath.angleBetween(GestureState.angle);
             float start = GestureMath.nearerAngle(startAngle, endAngle);
-            GestureState.angleRect.setRect(new RectFx(GestureState.angle.middleX - GestureState.handleSize, GestureState.angle.middleY - GestureState.handleSize, GestureState.angle.middleX + GestureState.handleSize, GestureState.angle.middleY + GestureState.handleSize));
-            GestureState.angleRect.setStartAngle(start);
-            GestureState.angleRect.setSweepAngle(angle);
-            AngleStore.angleRectMap.get(AngleStore.currentKey).add(GestureState.activeIndex, GestureState.angleRect);
+            GestureState.angleRectF.setRect(new RectFx(GestureState.angle.middleX - GestureState.handleSize, GestureState.angle.middleY - GestureState.handleSize, GestureState.angle.middleX + GestureState.handleSize, GestureState.angle.middleY + GestureState.handleSize));
+            GestureState.angleRectF.setStartAngle(start);
+            GestureState.angleRectF.setSweepAngle(angle);
+            app.gesture.data.GestureState.angleRectMap.get(app.gesture.data.GestureState.currentKey).add(GestureState.activeIndex, GestureState.angleRectF);
         }
     }
 
@@ -209,7 +208,7 @@ public class TouchHandler {
         GestureState.selectedIndex = hitTestRegion(x, y, view);
         // A result of 0 means nothing was hit, and the stored touch points are reset.
         if (GestureState.selectedIndex == 0) {
-            GestureHelper.resetPoints();
+            GestureHelper.resetGestureState();
         }
     }
 
@@ -217,8 +216,8 @@ public class TouchHandler {
      * 选择距离抬起点最近且在阈值内的角度作为当前选中对象。
      */
     public static void selectNearestAngle(String currentKey, GestureView view) {
-        ArrayList<Angle> list = AngleStore.angleMap.get(currentKey);
-        ArrayList<AngleRectF> rectlist = AngleStore.angleRectMap.get(currentKey);
+        ArrayList<Angle> list = app.gesture.data.GestureState.angleMap.get(currentKey);
+        ArrayList<AngleRectF> rectlist = app.gesture.data.GestureState.angleRectMap.get(currentKey);
         float maxDistance = MatrixUtil.unscaleIfZoomed(GestureHelper.marginPx, view.getSupportMatrix());
         if (list == null || rectlist == null) {
             return;
@@ -244,12 +243,12 @@ public class TouchHandler {
             GestureState.angle.setStatus(0.0f);
         }
         // Without a listener nothing is selected.
-        if (minDistance < maxDistance && view.getListener() != null) {
+        if (minDistance < maxDistance && view.getSelectionListener() != null) {
             // The selection holds copies of the stored angle and arc. Drags write these copies
             // back at activeIndex.
             GestureState.angle = new Angle(list.get(select).startX, list.get(select).startY, list.get(select).middleX, list.get(select).middleY, list.get(select).endX, list.get(select).endY);
-            GestureState.angleRect = new AngleRectF(rectlist.get(select).getRect(), rectlist.get(select).getStartAngle(), rectlist.get(select).getSweepAngle());
-            view.getListener().onAngleSelected(select);
+            GestureState.angleRectF = new AngleRectF(rectlist.get(select).getRect(), rectlist.get(select).getStartAngle(), rectlist.get(select).getSweepAngle());
+            view.getSelectionListener().onSelect(select);
         }
     }
 

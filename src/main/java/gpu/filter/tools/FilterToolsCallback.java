@@ -10,12 +10,12 @@ import app.filter.ui.FilterCallback;
  */
 public class FilterToolsCallback implements FilterCallback {
     public final GPUImageFilterTools filterTools;
-    public final GPUImageFilterTools.FilterChosenListener listener;
+    public final GPUImageFilterTools.OnFilterChangedListener listener;
     public final Context               context;
 
 
     public FilterToolsCallback(GPUImageFilterTools filterTools,
-                               GPUImageFilterTools.FilterChosenListener listener,
+                               GPUImageFilterTools.OnFilterChangedListener listener,
                                Context context) {
         this.filterTools = filterTools;
         this.listener = listener;
@@ -24,14 +24,14 @@ public class FilterToolsCallback implements FilterCallback {
 
     @Override
     public void onProgressChanged(int progress) {
-        listener.onProgress(progress);
+        listener.onProgressChanged(progress);
     }
 
     @Override
     public void onFilterSelected(int position) {
         // position must index the filter type list from getFilterList; createFilterForType runs on
         // every selection, and nothing is cached here.
-        listener.onFilterChosen(GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.getFilterList(filterTools).filterTypes
+        listener.onFilterChanged(GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.getFilterList(filterTools).filterTypes
                 .get(position)));
     }
 }

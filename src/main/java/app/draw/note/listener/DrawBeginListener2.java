@@ -18,8 +18,8 @@ public class DrawBeginListener2 implements RectCallback {
     @Override
     public void onRectDrawn(float originalTouchX, float originalTouchY, float viewTouchX, float viewTouchY) {
         // Half the screen size is the centre that the touch point is rotated around.
-        float halfWidth = DeviceUtil.getWidth(NoteEditorController.getContext(controller)) / 2.0f;
-        float halfHeight = DeviceUtil.getHeight(NoteEditorController.getContext(controller)) / 2.0f;
+        float halfWidth = DeviceUtil.getScreenWidth(NoteEditorController.getContext(controller)) / 2.0f;
+        float halfHeight = DeviceUtil.getScreenHeight(NoteEditorController.getContext(controller)) / 2.0f;
         float offsetX = originalTouchX - halfWidth;
         float offsetY = originalTouchY - halfHeight;
         float clickX = originalTouchX;

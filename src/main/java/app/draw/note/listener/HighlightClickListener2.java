@@ -2,7 +2,7 @@ package app.draw.note.listener;
 
 import android.view.View;
 
-import app.gesture.core.data.NoteStore;
+import app.gesture.data.GestureState;
 
 /**
  * Toolbar click for the highlighted note: removes it at index, hides the toolbar and redraws.
@@ -20,7 +20,7 @@ public class HighlightClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        NoteStore.removeCurrentItem(this.index);
+        GestureState.removeCurrentItem(this.index);
         NoteEditorController.getToolbarLayout(drawCleanListener.controller).setVisibility(View.GONE);
         NoteEditorController.getDrawViewer(drawCleanListener.controller).invalidate();
     }

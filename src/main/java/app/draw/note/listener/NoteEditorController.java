@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import app.crop.dialog.NoteEditDialog;
 import app.gesture.core.GestureState;
 import app.gesture.data.GestureMode;
-import app.gesture.core.data.NoteStore;
 import app.draw.DeviceUtil;
 import cn.bramerel.draw.activity.RotateActivity;
 import cn.bramerel.draw.view.DrawViewer;
@@ -132,7 +131,7 @@ public class NoteEditorController {
         GestureState.modeFour = GestureState.modeFourAlt;
         // Any note in progress is blanked first; clearAll then drops every stored note.
         clearText();
-        NoteStore.clearAll();
+        app.gesture.data.GestureState.clearAll();
         toolbarLayout.setVisibility(View.GONE);
     }
 
@@ -161,13 +160,13 @@ public class NoteEditorController {
         GestureState.scale = 1.0f;
         GestureMode.touchMode = 0;
         // The crop ratio goes back to the aspect ratio of the current display size.
-        GestureMode.cropRatio = DeviceUtil.getAspectRatio(DeviceUtil.getDisplaySize(activity));
+        GestureMode.cropRatio = DeviceUtil.getAspectRatio(DeviceUtil.getWindowSize(activity));
         GestureMode.flipMode = GestureMode.lastMode;
         GestureMode.isRotating = false;
         GestureMode.isDragging = false;
         GestureMode.minScale = 0.0f;
         clearText();
-        NoteStore.clearAll();
+        app.gesture.data.GestureState.clearAll();
         this.toolbarLayout.setVisibility(View.GONE);
     }
 

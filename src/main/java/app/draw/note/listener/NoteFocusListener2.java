@@ -1,7 +1,7 @@
 package app.draw.note.listener;
 
 import app.crop.callback.BooleanCallback;
-import app.gesture.core.data.NoteStore;
+import app.gesture.data.GestureState;
 import app.draw.DebugLog;
 import cn.dravelin.gusture.entity.NoteText;
 
@@ -23,15 +23,15 @@ public class NoteFocusListener2 implements BooleanCallback {
     public void onResult(Boolean isFocused) {
         DebugLog.d(NoteEditorController.getTag(), "onFocusChange dana onTextChanged onFocusChange" + isFocused);
         // The text is kept only when markPointOnce returns true for the note's start point.
-        if (NoteStore.markPointOnce(NoteEditorController.getCurrentNote(drawBeginListener.controller).getStartX(), NoteEditorController.getCurrentNote(drawBeginListener.controller).getStartY())) {
+        if (GestureState.markPointOnce(NoteEditorController.getCurrentNote(drawBeginListener.controller).getStartX(), NoteEditorController.getCurrentNote(drawBeginListener.controller).getStartY())) {
             // Whitespace-only text is skipped, but the stored string keeps its untrimmed form.
             if (NoteEditorController.getCurrentNote(drawBeginListener.controller).getText().toString().trim().length() > 0) {
                 // Create the list for the current key on first use so the add below finds one.
-                if (NoteStore.noteMap.get(NoteStore.currentKey) == null) {
-                    NoteStore.noteMap.put(NoteStore.currentKey, new ArrayList<>());
+                if (GestureState.noteMap.get(GestureState.currentKey) == null) {
+                    GestureState.noteMap.put(GestureState.currentKey, new ArrayList<>());
                 }
 
-                NoteStore.noteMap.get(NoteStore.currentKey).add(
+                GestureState.noteMap.get(GestureState.currentKey).add(
                         new NoteText(
                                 NoteEditorController.getCurrentNote(drawBeginListener.controller).getStartX(),
                                 NoteEditorController.getCurrentNote(drawBeginListener.controller).getStartY(),

@@ -5,10 +5,9 @@ import app.draw.PointListener;
 import app.draw.note.listener.BitmapFiles;
 import app.draw.note.listener.DrawEditorPresenter;
 import app.gesture.core.GestureState;
-import app.gesture.core.cache.DrawCache;
 import app.gesture.listener.ActionCallback;
 import app.gesture.listener.ClearCallback;
-import app.gesture.scroll.SingleScrollListener;
+import app.gesture.view.SingleScrollListener;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -64,7 +63,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_draw_edit);
 
         // 初始化 DrawViewer
         drawViewer = findViewById(R.id.note_view);
@@ -139,7 +138,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onScaleRatioChanged(float currentRatio, float baseRatio) {
+    public void onPositionChanged(float currentRatio, float baseRatio) {
     }
 
     @Override
@@ -154,9 +153,9 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
         int viewId = v.getId();
         switch (viewId) {
             case R.id.draw:
-                // Mode buttons only set the shared GestureState.photoStatus; the drawing code
+                // Mode buttons only set the shared GestureState.modeFour; the drawing code
                 // reads it from there.
-                setPhotoStatus(GestureState.modeFour);
+                setPhotoStatus(GestureState.modeFourAlt);
                 break;
             case R.id.mosaic:
                 setPhotoStatus(GestureState.modeTwo);
@@ -246,12 +245,12 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
         drawViewer.setDrawingCacheEnabled(true);
         cachedBitmap = drawViewer.getDrawingCache();
         BitmapFiles.saveJpeg("test.jpg", cachedBitmap);
-        DrawCache.clear();
+        app.gesture.data.GestureState.clearAll();
     }
 
     public final void setPhotoStatus(int photoStatus) {
         // Static, so the mode carries over to later instances of this screen.
-        GestureState.photoStatus = photoStatus;
-        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.photoStatus);
+        GestureState.modeFour = photoStatus;
+        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.modeFour);
     }
 }

@@ -3,7 +3,7 @@ package cn.bramerel.draw.activity;
 import app.activity.listener.BackClickListener;
 import app.activity.listener.FilterChangeListener;
 import app.draw.note.listener.BitmapFiles;
-import app.gpu.filter.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,7 +28,7 @@ public class GPUImageActivity extends BaseActivity implements View.OnClickListen
     public Context mContext;
     public GPUImageView gpuImageView;
 
-    public ImageFilter filter;
+    public GPUImageFilter filter;
 
 
     public Button saveButton;
@@ -37,7 +37,7 @@ public class GPUImageActivity extends BaseActivity implements View.OnClickListen
     public GPUImageFilterTools filterTools = new GPUImageFilterTools();
 
 
-    public GPUImageFilterTools.FilterAdapter filterAdapter;
+    public GPUImageFilterTools.FilterAdjuster filterAdapter;
 
     public final void bindFilterButton() {
         findViewById(R.id.choose_filter)
@@ -135,7 +135,7 @@ public class GPUImageActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    public final void applyFilter(ImageFilter newFilter) {
+    public final void applyFilter(GPUImageFilter newFilter) {
         // Applies only when no filter is set yet or the new filter's class differs. Picking the
         // same filter type again, or null after the first filter, is ignored. The adapter is
         // rebuilt for each filter that is applied.
@@ -143,7 +143,7 @@ public class GPUImageActivity extends BaseActivity implements View.OnClickListen
             filter = newFilter;
             gpuImageView.setFilter(filter);
 
-            filterAdapter = new GPUImageFilterTools.FilterAdapter(filter);
+            filterAdapter = new GPUImageFilterTools.FilterAdjuster(filter);
         }
     }
 
@@ -151,7 +151,7 @@ public class GPUImageActivity extends BaseActivity implements View.OnClickListen
     /**
      * Static entry points let listener classes reach this activity's members.
      */
-    public static void setFilter(GPUImageActivity instance, ImageFilter newFilter) {
+    public static void setFilter(GPUImageActivity instance, GPUImageFilter newFilter) {
         instance.applyFilter(newFilter);
     }
 
@@ -165,7 +165,7 @@ public class GPUImageActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    public static GPUImageFilterTools.FilterAdapter getFilterAdapter(GPUImageActivity instance) {
+    public static GPUImageFilterTools.FilterAdjuster getFilterAdapter(GPUImageActivity instance) {
         return instance.filterAdapter;
     }
 }

@@ -6,10 +6,9 @@ import app.gesture.core.GestureState;
 import app.gesture.listener.ActionCallback;
 import app.gesture.listener.ClearCallback;
 import app.gesture.listener.ModeCallback;
-import app.gesture.core.session.EditSession;
 import app.gesture.view.SingleScrollListener;
 import app.draw.DebugLog;
-import app.util.ScaleRatioListener;
+import app.draw.PointListener;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,14 +19,14 @@ import android.view.View;
 import cn.bramerel.draw.R;
 import cn.bramerel.draw.view.DrawViewer;
 
-public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, ScaleRatioListener, ClearCallback, ActionCallback, ModeCallback {
+public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, PointListener, ClearCallback, ActionCallback, ModeCallback {
     public static final String TAG = "RotateActivity";
     public Bitmap bitmap;
     public NoteEditorController rotatePresenter;
     public DrawViewer drawViewer;
 
     @Override
-    public void onScaleChanged(float ratio, float roated) {
+    public void onPositionChanged(float ratio, float roated) {
     }
 
     @Override
@@ -138,7 +137,7 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
         this.bitmap = this.drawViewer.getDrawingCache();
         BitmapFiles.saveJpeg("test.jpg", this.bitmap);
         // The edit session is cleared only after the file is written.
-        EditSession.clear();
+        app.gesture.data.GestureState.clearAll();
     }
 
     @Override

@@ -21,13 +21,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import cn.bramerel.draw.R;
-import cn.dravelin.photoview.PhotoView;
 
 /**
  * Zoomable image view that draws the GestureDrawer layer over the image. Flip and rotation state
  * lives in static GestureMode fields, so it is shared by every instance.
  */
-public class DrawViewer extends PhotoView  {
+public class DrawViewer extends GestureView  {
     public static final String TAG = "DrawViewer";
  
     public GestureDrawer drawHelper; //处理绘图的工具类
@@ -117,7 +116,7 @@ public class DrawViewer extends PhotoView  {
         // Negative angles are normalised, e.g. -90 becomes 270. Only exactly 0, 90, 180 or 270
         // change any state; other angles leave the flags and flipMode as they are, but the bitmap
         // is still rebuilt.
-        float degree = GestureMode.rotate;
+        float degree = GestureMode.minScale;
 
         if (degree < 0) {
             degree = 360 + degree;
@@ -127,13 +126,13 @@ public class DrawViewer extends PhotoView  {
         // 270 the two buttons swap roles, because a flip of a quarter-turned image acts along the
         // other axis.
         if (degree == 0 || degree == 180) {
-            if (id == R.id.rotate) {
+            if (id == R.id.flip_horizontal) {
                 if (GestureMode.isRotating) {
                     GestureMode.isRotating = false;
                 } else {
                     GestureMode.isRotating = true;
                 }
-            } else if (id == R.id.flip) {
+            } else if (id == R.id.flip_vertical) {
                 if (GestureMode.isDragging) {
                     GestureMode.isDragging = false;
                 } else {
@@ -141,13 +140,13 @@ public class DrawViewer extends PhotoView  {
                 }
             }
         } else if (degree == 90 || degree == 270) {
-            if (id == R.id.flip) {
+            if (id == R.id.flip_vertical) {
                 if (GestureMode.isRotating) {
                     GestureMode.isRotating = false;
                 } else {
                     GestureMode.isRotating = true;
                 }
-            } else if (id == R.id.rotate) {
+            } else if (id == R.id.flip_horizontal) {
                 if (GestureMode.isDragging) {
                     GestureMode.isDragging = false;
                 } else {
@@ -174,7 +173,7 @@ public class DrawViewer extends PhotoView  {
         // above, so setBitmap can reapply the same flip to a new image. The branches are tested in
         // order, so if lastMode equals one of the named modes, the earlier branch wins.
         if (degree == 0 || degree == 180) {
-            if (id == R.id.rotate) {
+            if (id == R.id.flip_horizontal) {
                 if (GestureMode.flipMode == GestureMode.MODE_VERTICAL) {
                     GestureMode.flipMode = GestureMode.MODE_BOTH;
                 } else if (GestureMode.flipMode == GestureMode.lastMode) {
@@ -184,7 +183,7 @@ public class DrawViewer extends PhotoView  {
                 } else if (GestureMode.flipMode == GestureMode.MODE_BOTH) {
                     GestureMode.flipMode = GestureMode.MODE_VERTICAL;
                 }
-            } else if (id == R.id.flip) {
+            } else if (id == R.id.flip_vertical) {
                 if (GestureMode.flipMode == GestureMode.MODE_VERTICAL) {
                     GestureMode.flipMode = GestureMode.lastMode;
                 } else if (GestureMode.flipMode == GestureMode.lastMode) {
@@ -196,7 +195,7 @@ public class DrawViewer extends PhotoView  {
                 }
             }
         } else if (degree == 90 || degree == 270) {
-            if (id == R.id.rotate) {
+            if (id == R.id.flip_horizontal) {
                 if (GestureMode.flipMode == GestureMode.MODE_VERTICAL) {
                     GestureMode.flipMode = GestureMode.lastMode;
                 } else if (GestureMode.flipMode == GestureMode.lastMode) {
@@ -206,7 +205,7 @@ public class DrawViewer extends PhotoView  {
                 } else if (GestureMode.flipMode == GestureMode.MODE_BOTH) {
                     GestureMode.flipMode = GestureMode.MODE_HORIZONTAL;
                 }
-            } else if (id == R.id.flip) {
+            } else if (id == R.id.flip_vertical) {
                 if (GestureMode.flipMode == GestureMode.MODE_VERTICAL) {
                     GestureMode.flipMode = GestureMode.MODE_BOTH;
                 } else if (GestureMode.flipMode == GestureMode.lastMode) {
@@ -239,7 +238,7 @@ public class DrawViewer extends PhotoView  {
         } else {
             rotate = 360 - degrees;
         }
-        GestureMode.rotate = rotate;
+        GestureMode.minScale = rotate;
         invalidate();
     }
 
@@ -292,8 +291,8 @@ public class DrawViewer extends PhotoView  {
     }
 
     public void setHighLight(Boolean bo, int index) {
-        GestureState.isFlipping = bo;
-        GestureState.flippingIndex = index;
+        GestureState.showEdit = bo;
+        GestureState.activeIndex = index;
     }
 
     /**
