@@ -81,9 +81,9 @@ public class NoteEditDialog extends Dialog implements View.OnClickListener {
             if (GestureState.noteText != null && !TextUtils.isEmpty(noteEditText.getText().toString())) {
                 GestureState.noteText.setNote(noteEditText.getText().toString());
             }
-            if (!TextUtils.isEmpty(app.gesture.data.GestureState.currentKey)) {
-                // This requires noteMap to hold a list for currentKey with an element at
-                // activeIndex; otherwise the lookup throws.
+            if (app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey) != null) {
+                // This requires the list for currentKey to hold an element at activeIndex;
+                // otherwise the lookup throws.
                 NoteText text = app.gesture.data.GestureState.noteMap.get(app.gesture.data.GestureState.currentKey).get(GestureState.activeIndex);
                 if (!TextUtils.isEmpty(noteEditText.getText().toString())) {
                     text.setNote(noteEditText.getText().toString());

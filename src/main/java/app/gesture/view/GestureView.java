@@ -165,9 +165,10 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
         if (!isDrawingTool()) {
             tapDetector.onTouchEvent(event);
         } else if (!multiTouchActive && event.getPointerCount() == 1) {
-            boolean editing = GestureState.showEdit;
             dispatchToTool(event);
-            if (editing && !GestureState.showEdit && drawCleanListener != null) {
+            // A touch that starts on no selected shape drops the selection: the editor hides its
+            // delete panel and ends the open note's editing.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !GestureState.showEdit && drawCleanListener != null) {
                 drawCleanListener.onCancel();
             }
         }
