@@ -102,4 +102,30 @@ public class DrawEditorTest {
         assertEquals(viewer.getWidth(), saved.getWidth());
         assertNotNull(original);
     }
+
+    @Test
+    public void selectedLineMovesWhole() {
+        activity.findViewById(R.id.mosaic).performClick();
+        Touch.drag(viewer, 60, 200, 260, 200);
+        Touch.tap(viewer, 160, 205);
+        View deletePanel = activity.findViewById(R.id.edit_layout);
+        assertEquals(View.VISIBLE, deletePanel.getVisibility());
+        Touch.drag(viewer, 160, 200, 160, 260);
+        java.util.List<cn.dravelin.gusture.entity.StraightLine> lines =
+                app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey);
+        assertEquals(60, lines.get(0).startX, 1f);
+        assertEquals(260, lines.get(0).startY, 1f);
+        assertEquals(260, lines.get(0).endY, 1f);
+        deletePanel.performClick();
+        assertTrue(lines.isEmpty());
+    }
+
+    @Test
+    public void backLeavesWithoutSaving() {
+        activity.findViewById(R.id.mosaic).performClick();
+        Touch.drag(viewer, 60, 200, 260, 200);
+        activity.findViewById(R.id.left_back_btn).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(BitmapFiles.loadBitmap("test.jpg"));
+    }
 }
