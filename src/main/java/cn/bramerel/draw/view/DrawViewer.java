@@ -122,9 +122,9 @@ public class DrawViewer extends GestureView  {
             degree = 360 + degree;
         }
         DebugLog.d(TAG, "refreshBitmap CurDcmConfig.rotate" + degree);
-        // At 0 and 180 the rotate button toggles isRotating and flip toggles isDragging. At 90 and
-        // 270 the two buttons swap roles, because a flip of a quarter-turned image acts along the
-        // other axis.
+        // At 0 and 180 the horizontal flip toggles isRotating and the vertical one isDragging. At
+        // 90 and 270 the two buttons swap roles, because a flip of a quarter-turned image acts
+        // along the other axis.
         if (degree == 0 || degree == 180) {
             if (id == R.id.flip_horizontal) {
                 if (GestureMode.isRotating) {
