@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,12 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.draw.note.listener.BitmapFiles;
-import app.draw.note.listener.DrawStorage;
 import cn.bramerel.draw.activity.DrawActivity;
 import cn.bramerel.draw.activity.GPUImageActivity;
 import cn.bramerel.draw.activity.GuideActivity;

@@ -2,9 +2,7 @@ package cn.bramerel.draw;
 
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
