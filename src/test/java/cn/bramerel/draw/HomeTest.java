@@ -89,6 +89,7 @@ public class HomeTest {
     @Test
     public void guideSkipLeadsHome() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertTrue(guide.findViewById(R.id.guide_skip).isShown());
         guide.findViewById(R.id.guide_skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }

@@ -57,7 +57,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         this.skipButton.setVisibility(View.GONE);
         this.viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
         this.viewPager.setAdapter(new GuidePagerAdapter());
-        this.viewPager.setOnPageChangeListener(new GuidePageListener(this));
+        GuidePageListener pageListener = new GuidePageListener(this);
+        this.viewPager.setOnPageChangeListener(pageListener);
+        // ViewPager reports no selection for the page it shows first: run the rule once for it.
+        pageListener.onPageSelected(this.viewPager.getCurrentItem());
     }
 
     public final void createPages() {
