@@ -80,6 +80,7 @@ public class GestureState {
         clearList(noteMap.get(currentKey));
         clearList(circlePointMap.get(currentKey));
         clearList(ovalMap.get(currentKey));
+        clearList(pointMap.get(currentKey));
         drawnFlags.clear();
         lines.clear();
         clearTempLine();
@@ -92,6 +93,8 @@ public class GestureState {
         notes.clear();
         circlePoints.clear();
         clearTempCirclePoint();
+        points.clear();
+        tempPoint = new CircleScope(0f, 0f, 0f);
         ovals.clear();
         clearTempOval();
         resetTempState();

@@ -160,11 +160,11 @@ public class OvalGestureHandler {
             if (cornerX <= cornerY && cornerX <= cornerZ && cornerX <= cornerW && cornerX <= handMaxRadius) {
                 size = 1;
             } else if (cornerY <= cornerX && cornerY <= cornerZ && cornerY <= cornerW && cornerY <= handMaxRadius) {
-                size = 0;
+                size = 2;
             } else if (cornerZ <= cornerX && cornerZ <= cornerY && cornerZ <= cornerW && cornerZ <= handMaxRadius) {
                 size = 3;
             } else if (cornerW <= cornerX && cornerW <= cornerY && cornerW <= cornerZ && cornerW <= handMaxRadius) {
-                size = 0;
+                size = 4;
             } else if (edgeX < handMaxRadius || edgeY < handMaxRadius || edgeZ < handMaxRadius || edgeW < handMaxRadius) {
                 size = -1;
             }

@@ -136,6 +136,13 @@ public class AnnotationEditorTest {
         select(160, 153);
         Touch.drag(viewer, 60, 150, 40, 130);
         assertEquals(130, ovals.get(0).startY, 0.5f);
+        Touch.drag(viewer, 260, 130, 280, 110);
+        assertEquals(280, ovals.get(0).endX, 0.5f);
+        assertEquals(110, ovals.get(0).startY, 0.5f);
+        Touch.drag(viewer, 40, 300, 20, 320);
+        assertEquals(20, ovals.get(0).startX, 0.5f);
+        assertEquals(320, ovals.get(0).endY, 0.5f);
+        assertEquals(1, ovals.size());
         deletePanel.performClick();
         assertTrue(ovals.isEmpty());
     }

@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,6 +44,10 @@ public class CameraTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(HomeTest.png(600, 1500));
         }
+        // The system may end the app while the camera is in front: home comes back from its saved state.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(1080, BitmapFiles.loadBitmap("test.jpg").getHeight());
     }

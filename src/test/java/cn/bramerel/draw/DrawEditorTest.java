@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.draw.DeviceUtil;
 import app.draw.note.listener.BitmapFiles;
 import app.gesture.core.GestureState;
 import app.gesture.data.GestureMode;
 import cn.bramerel.draw.activity.DrawActivity;
 import cn.bramerel.draw.view.DrawViewer;
+import cn.bramerel.draw.view.EditNoteText;
 import com.flask.colorpicker.ColorPickerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +89,7 @@ public class DrawEditorTest {
     }
 
     @Test
-    public void rotateFlipResetAndSave() {
+    public void rotateFlipResetAndSave() throws Exception {
         Bitmap original = DrawViewer.originalBitmap;
         activity.findViewById(R.id.left_rotate).performClick();
         assertEquals(90f, viewer.getRotation(), 0f);
@@ -101,6 +105,23 @@ public class DrawEditorTest {
         assertNotNull(saved);
         assertEquals(viewer.getWidth(), saved.getWidth());
         assertNotNull(original);
+        // Saving and loading leave no handle open on the file.
+        for (File handle : new File("/proc/self/fd").listFiles()) {
+            assertFalse(handle.getCanonicalPath().endsWith("test.jpg"));
+        }
+    }
+
+    @Test
+    public void noteLandsWhereTappedAfterARightTurn() {
+        activity.findViewById(R.id.right_rotate).performClick();
+        activity.findViewById(R.id.brush_size).performClick();
+        Touch.tap(viewer, 100, 200);
+        ViewGroup notes = activity.findViewById(R.id.Layout_container);
+        EditNoteText box = (EditNoteText) notes.getChildAt(notes.getChildCount() - 1);
+        // A right turn is three left turns: the tap is turned back about the screen centre.
+        float halfWidth = DeviceUtil.getScreenWidth(activity) / 2f;
+        float halfHeight = DeviceUtil.getScreenHeight(activity) / 2f;
+        assertEquals((int) (halfWidth + 200 - halfHeight), ((ViewGroup.MarginLayoutParams) box.getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -23,7 +23,9 @@ public class BitmapFiles
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(newFile));
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
     	}
     	catch (Exception e) 
     	{
@@ -77,7 +79,9 @@ public class BitmapFiles
             if (file.exists()) 
             {
                 
-                return BitmapFactory.decodeStream(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
             else 
             {

@@ -25,14 +25,16 @@ public class DrawBeginListener implements RectCallback {
         float offsetX = clickX - halfWidth;
         float offsetY = clickY - halfHeight;
         // minScale holds the viewer rotation in degrees, and the offset from the centre is turned
-        // to match it. At 90, a tap 100 px right of the centre maps to 100 px below it.
-        if (GestureMode.minScale == 90.0f) {
+        // to match it. At 90, a tap 100 px right of the centre maps to 100 px below it. A right turn
+        // is held as a negative angle, so -90 is taken as 270.
+        float rotation = (GestureMode.minScale + 360.0f) % 360.0f;
+        if (rotation == 90.0f) {
             clickX = halfWidth - offsetY;
             clickY = halfHeight + offsetX;
-        } else if (GestureMode.minScale == 180.0f) {
+        } else if (rotation == 180.0f) {
             clickX = halfWidth - offsetX;
             clickY = halfHeight - offsetY;
-        } else if (GestureMode.minScale == 270.0f) {
+        } else if (rotation == 270.0f) {
             clickX = halfWidth + offsetY;
             clickY = halfHeight - offsetX;
         }

@@ -24,8 +24,9 @@ public class DrawBeginListener2 implements RectCallback {
         float offsetY = originalTouchY - halfHeight;
         float clickX = originalTouchX;
         float clickY = originalTouchY;
-        // Angles other than 90, 180 or 270, including 0, leave the point unchanged.
-        float rotation = GestureMode.minScale;
+        // A right turn is held as a negative angle: -90 is the same turn as 270. Angles other than
+        // 90, 180 or 270, including 0, leave the point unchanged.
+        float rotation = (GestureMode.minScale + 360.0f) % 360.0f;
 
         // Map the touch point around the screen centre according to the current rotation
         if (rotation == 90.0f) {

@@ -193,7 +193,8 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
                 showColorPicker();
                 break;
             case R.id.save:
-                // saveBitmap writes cachedBitmap, so it must run before releaseBitmap recycles it.
+                // saveBitmap writes cachedBitmap and the viewer then recycles that cache, so
+                // releaseBitmap finds it recycled and leaves it.
                 saveBitmap();
                 releaseBitmap();
                 finish();
@@ -237,14 +238,15 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Captures the view as drawn. Invalidating first so the drawing cache includes current
-     * strokes. The captured cache replaces cachedBitmap, and the stroke cache is cleared only
-     * after the JPEG is written.
+     * strokes. The captured cache replaces cachedBitmap; once the JPEG is written the viewer drops
+     * its cache and the stroke cache is cleared.
      */
     public final void saveBitmap() {
         drawViewer.invalidate();
         drawViewer.setDrawingCacheEnabled(true);
         cachedBitmap = drawViewer.getDrawingCache();
         BitmapFiles.saveJpeg("test.jpg", cachedBitmap);
+        drawViewer.setDrawingCacheEnabled(false);
         app.gesture.data.GestureState.clearAll();
     }
 

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import cn.bramerel.draw.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -61,6 +61,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initHelpButton();
         setTitleView();
         mContext = this;
+        // The camera's file survives the app being ended while the camera is in front.
+        if (savedInstanceState != null) {
+            this.photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         this.imageView = (ImageView) findViewById(R.id.imageView);
         this.drawButton = (Button) findViewById(R.id.draw_button);
         this.gpuButton = (Button) findViewById(R.id.gpuimage_button);
@@ -123,6 +127,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         DebugLog.d(TAG, "takePicture end");
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", this.photoUri);
+    }
+
     public final void showAddDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(R.array.share_picture, new DialogChoiceListener(this));
@@ -132,34 +142,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        InputStream is = null;
-        // resultCode -1 is RESULT_OK. A cancelled capture falls through and leaves the current
-        // image unchanged.
+        // resultCode -1 is RESULT_OK. A cancelled capture, or a photo that cannot be opened, leaves
+        // the current image unchanged.
         if (requestCode == 100 && resultCode == -1) {
-            try {
-                is = getContentResolver().openInputStream(this.photoUri);
-            } catch (FileNotFoundException e) {
+            try (InputStream is = getContentResolver().openInputStream(this.photoUri)) {
+                this.currentBitmap = BitmapFactory.decodeStream(is);
+                this.currentBitmap = BitmapFiles.scaleToFit(this.currentBitmap, 1080);
+                // Saving as test.jpg makes the new image the input for the draw, rotate and GPU
+                // screens.
+                BitmapFiles.saveJpeg("test.jpg", this.currentBitmap);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.currentBitmap = BitmapFactory.decodeStream(is);
-            this.currentBitmap = BitmapFiles.scaleToFit(this.currentBitmap, 1080);
-            // Saving as test.jpg makes the new image the input for the draw, rotate and GPU
-            // screens.
-            BitmapFiles.saveJpeg("test.jpg", this.currentBitmap);
         } else if (requestCode == 101 || requestCode == 102) {
             this.currentBitmap = BitmapFiles.loadBitmap("test.jpg");
             if (this.currentBitmap == null) {
                 this.currentBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_share);
             }
         } else if (requestCode == 9162 && resultCode == -1 && data != null && data.getData() != null) {
-            try {
-                is = getContentResolver().openInputStream(data.getData());
-            } catch (FileNotFoundException e2) {
+            try (InputStream is = getContentResolver().openInputStream(data.getData())) {
+                this.currentBitmap = BitmapFactory.decodeStream(is);
+                this.currentBitmap = BitmapFiles.scaleToFit(this.currentBitmap, 1080);
+                BitmapFiles.saveJpeg("test.jpg", this.currentBitmap);
+            } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            this.currentBitmap = BitmapFactory.decodeStream(is);
-            this.currentBitmap = BitmapFiles.scaleToFit(this.currentBitmap, 1080);
-            BitmapFiles.saveJpeg("test.jpg", this.currentBitmap);
         }
         // This runs for every result, including unmatched or cancelled ones, and redisplays
         // whatever currentBitmap holds.

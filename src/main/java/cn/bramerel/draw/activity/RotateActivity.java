@@ -136,6 +136,8 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
         this.drawViewer.setDrawingCacheEnabled(true);
         this.bitmap = this.drawViewer.getDrawingCache();
         BitmapFiles.saveJpeg("test.jpg", this.bitmap);
+        // The cache belongs to the viewer: turning caching off lets the viewer recycle it.
+        this.drawViewer.setDrawingCacheEnabled(false);
         // The edit session is cleared only after the file is written.
         app.gesture.data.GestureState.clearAll();
     }

@@ -45,11 +45,8 @@ public class CirclePoint extends BaseEntity {
         // X uses scaleToView and Y uses scaleAndOffset, the same pairing as the other shapes.
         realPointX = GestureScale.scaleToView(c.pointX);
         realPointY = GestureScale.scaleAndOffset(c.pointY);
-        boolean startInBounds = GestureScale.isInBounds(realStartX, realStartY);
-        boolean endInBounds = GestureScale.isInBounds(realEndX, realEndY);
-
-        // Unlike the other shapes, both bounds checks must pass here; either alone is not enough.
-        if (startInBounds && endInBounds) {
+        // A point has one position, so it is valid when that mapped position is in bounds.
+        if (GestureScale.isInBounds(realPointX, realPointY)) {
             valid = true;
         } else {
             valid = false;
