@@ -57,11 +57,11 @@ public class GestureDrawer {
      */
     public final void rotateCanvas(Canvas canvas, float rp, float rivets) {
 
-        canvas.rotate(GestureMode.minScale, rp, rivets);
+        canvas.rotate(GestureMode.rotation, rp, rivets);
     }
 
     public final void rotateCanvasBack(Canvas canvas, float rp, float rivets) {
-        canvas.rotate(-GestureMode.minScale, rp, rivets);
+        canvas.rotate(-GestureMode.rotation, rp, rivets);
     }
 
 

@@ -22,26 +22,26 @@ public class GestureState {
     public static float defaultScale = 1F;
 
     public static int modeOne = 1;
-    public static int modeTwo = 2;
-    public static int modeThree = 3;
-    public static int modeFour = 4;
-    public static int modeFive = 5;
-    public static int modeSix = 6;
-    public static int modeSeven = 7;
-    public static int brushSize = 20;
-    public static int textMode = 8;
+    public static int toolLine = 2;
+    public static int toolAngle = 3;
+    public static int currentTool = 4;
+    public static int toolRectangle = 5;
+    public static int toolCircleScope = 6;
+    public static int toolPoint = 7;
+    public static int toolNote = 20;
+    public static int toolOval = 8;
     public static int modeTwoAlt = 2;
     public static int modeThree2 = 3;
-    public static int modeFourAlt = 4;
+    public static int toolNone = 4;
     /**
      * The tools of RotateActivity's buttons: line, angle, rectangle, point, oval and note.
      */
-    public static int statusLeft = modeTwo;
-    public static int statusTop = modeThree;
-    public static int statusCenter = modeFive;
-    public static int statusTopLeft = modeSeven;
-    public static int statusRight = textMode;
-    public static int statusTopRight = brushSize;
+    public static int statusLeft = toolLine;
+    public static int statusTop = toolAngle;
+    public static int statusCenter = toolRectangle;
+    public static int statusTopLeft = toolPoint;
+    public static int statusRight = toolOval;
+    public static int statusTopRight = toolNote;
     public static final Boolean DISABLED = Boolean.valueOf(false);
     /**
      * scaleEnabled, moveEnabled and showEdit all start with this false value.

@@ -5,7 +5,7 @@ public class GestureMode {
     public static int lastMode = 0;
     // 当前翻转模式，取值见下方 MODE_ 常量
     public static int flipMode = 0;
-    public static float minScale;
+    public static float rotation;
     public static float cropRatio;
     public static boolean isRotating = false;
     public static boolean isDragging = false;

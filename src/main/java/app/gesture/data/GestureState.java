@@ -121,34 +121,34 @@ public class GestureState {
     }
 
     /**
-     * Acts on the first branch whose field equals modeFour, and does nothing if none match.
+     * Acts on the first branch whose field equals currentTool, and does nothing if none match.
      * currentKey must be mapped for that shape and index must be in range, otherwise
      * NullPointerException or IndexOutOfBoundsException is thrown. Later items shift down by one.
      */
     public static void removeCurrentItem(int index) {
-        if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeTwo) {
+        if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolLine) {
             lineMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.straightLine = null;
-        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeThree) {
+        } else if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolAngle) {
             // Angles and their rects are removed at the same index, so the two lists must stay
             // aligned.
             angleMap.get(currentKey).remove(index);
             angleRectMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.angle = null;
             app.gesture.core.GestureState.angleRectF = null;
-        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeFive) {
+        } else if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolRectangle) {
             rectMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.rectangular = null;
-        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeSix) {
+        } else if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolCircleScope) {
             pointMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.circleScope = null;
-        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.modeSeven) {
+        } else if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolPoint) {
             circlePointMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.circlePoint = null;
-        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.brushSize) {
+        } else if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolNote) {
             noteMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.noteText = null;
-        } else if (app.gesture.core.GestureState.modeFour == app.gesture.core.GestureState.textMode) {
+        } else if (app.gesture.core.GestureState.currentTool == app.gesture.core.GestureState.toolOval) {
             ovalMap.get(currentKey).remove(index);
             app.gesture.core.GestureState.ovalCircle = null;
         }

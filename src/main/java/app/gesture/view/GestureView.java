@@ -31,7 +31,7 @@ import photo.gesture.core.touch.TouchListener;
 /**
  * Zoomable image view. The image shows under its fit to the view followed by the support matrix,
  * the user's pan, zoom and turn; shapes are kept and drawn under the support matrix alone. Touches
- * go to the handler of the tool in GestureState.modeFour, or, with no drawing tool or two fingers
+ * go to the handler of the tool in GestureState.currentTool, or, with no drawing tool or two fingers
  * down, to the pan, pinch and turn detectors.
  */
 public class GestureView extends ImageView implements GestureListeners, TouchListener, GestureStepCallback {
@@ -134,24 +134,24 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
     }
 
     public boolean isDrawingTool() {
-        int mode = GestureState.modeFour;
-        return mode == GestureState.modeTwo || mode == GestureState.modeThree || mode == GestureState.modeFive
-                || mode == GestureState.modeSeven || mode == GestureState.brushSize || mode == GestureState.textMode;
+        int mode = GestureState.currentTool;
+        return mode == GestureState.toolLine || mode == GestureState.toolAngle || mode == GestureState.toolRectangle
+                || mode == GestureState.toolPoint || mode == GestureState.toolNote || mode == GestureState.toolOval;
     }
 
     public void dispatchToTool(MotionEvent event) {
-        int mode = GestureState.modeFour;
-        if (mode == GestureState.modeTwo) {
+        int mode = GestureState.currentTool;
+        if (mode == GestureState.toolLine) {
             StraightGestureHandler.onTouch(event, this);
-        } else if (mode == GestureState.modeThree) {
+        } else if (mode == GestureState.toolAngle) {
             TouchHandler.handleTouch(event, this);
-        } else if (mode == GestureState.modeFive) {
+        } else if (mode == GestureState.toolRectangle) {
             CropTouchHandler.handleTouch(event, this);
-        } else if (mode == GestureState.modeSeven) {
+        } else if (mode == GestureState.toolPoint) {
             CirclePointHandler.onTouchEvent(event, this);
-        } else if (mode == GestureState.brushSize) {
+        } else if (mode == GestureState.toolNote) {
             NoteTextHandler.onTouchEvent(event, this);
-        } else if (mode == GestureState.textMode) {
+        } else if (mode == GestureState.toolOval) {
             OvalGestureHandler.onTouch(event, this);
         }
     }

@@ -57,11 +57,11 @@ public class AnnotationEditorTest {
     @Test
     public void toolButtonsPickTheSixTools() {
         int[] buttons = {R.id.left, R.id.top, R.id.center, R.id.top_left, R.id.right, R.id.top_right};
-        int[] tools = {GestureState.modeTwo, GestureState.modeThree, GestureState.modeFive, GestureState.modeSeven,
-                GestureState.textMode, GestureState.brushSize};
+        int[] tools = {GestureState.toolLine, GestureState.toolAngle, GestureState.toolRectangle, GestureState.toolPoint,
+                GestureState.toolOval, GestureState.toolNote};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            assertEquals(tools[i], GestureState.modeFour);
+            assertEquals(tools[i], GestureState.currentTool);
         }
     }
 
@@ -186,7 +186,7 @@ public class AnnotationEditorTest {
 
         Touch.twoFingers(viewer, new float[]{100, 200}, new float[]{220, 200}, new float[]{113, 161}, new float[]{207, 239});
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.anim_layout).getVisibility());
-        assertNotEquals(0f, GestureMode.minScale, 0f);
+        assertNotEquals(0f, GestureMode.rotation, 0f);
 
         Touch.tap(viewer, 160, 400);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());

@@ -66,7 +66,7 @@ public class DrawEditorTest {
         assertEquals(Color.RED, activity.color);
 
         activity.findViewById(R.id.mosaic).performClick();
-        assertEquals(GestureState.modeTwo, GestureState.modeFour);
+        assertEquals(GestureState.toolLine, GestureState.currentTool);
         Touch.drag(viewer, 60, 200, 260, 200);
         int pixel = shot(viewer).getPixel(160, 200);
         assertTrue("line drawn in red: " + Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 80);

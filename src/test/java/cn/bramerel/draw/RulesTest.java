@@ -108,7 +108,7 @@ public class RulesTest {
             app.gesture.data.GestureState.angleMap.get(key).add(new Angle(i, 0, 10, 10, 20, 0));
             app.gesture.data.GestureState.angleRectMap.get(key).add(new AngleRectF(new RectFx(0, 0, 1, 1), 0, 90));
         }
-        GestureState.modeFour = GestureState.modeThree;
+        GestureState.currentTool = GestureState.toolAngle;
         app.gesture.data.GestureState.removeCurrentItem(0);
         assertEquals(1, app.gesture.data.GestureState.angleMap.get(key).size());
         assertEquals(1f, app.gesture.data.GestureState.angleMap.get(key).get(0).startX, 0f);

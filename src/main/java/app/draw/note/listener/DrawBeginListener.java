@@ -24,10 +24,10 @@ public class DrawBeginListener implements RectCallback {
         // offset of the touch point from the screen centre, used to undo the viewer rotation
         float offsetX = clickX - halfWidth;
         float offsetY = clickY - halfHeight;
-        // minScale holds the viewer rotation in degrees, and the offset from the centre is turned
+        // GestureMode.rotation is the viewer turn in degrees, and the offset from the centre is turned
         // to match it. At 90, a tap 100 px right of the centre maps to 100 px below it. A right turn
         // is held as a negative angle, so -90 is taken as 270.
-        float rotation = (GestureMode.minScale + 360.0f) % 360.0f;
+        float rotation = (GestureMode.rotation + 360.0f) % 360.0f;
         if (rotation == 90.0f) {
             clickX = halfWidth - offsetY;
             clickY = halfHeight + offsetX;
@@ -38,8 +38,8 @@ public class DrawBeginListener implements RectCallback {
             clickX = halfWidth + offsetY;
             clickY = halfHeight - offsetX;
         }
-        // Notes are added only in the mode where modeFour equals brushSize.
-        if (GestureState.modeFour == GestureState.brushSize) {
+        // Notes are added only in the mode where currentTool equals toolNote.
+        if (GestureState.currentTool == GestureState.toolNote) {
             GestureState.resetTouchState();
             DebugLog.d(DrawEditorPresenter.getTag(), "drawTextListener clickX " + clickX + "  clickY " + clickY + " formatX=" + formatX + "  formatY=" + formatY);
             DrawEditorPresenter.setCurrentNote(presenter, new EditNoteText(DrawEditorPresenter.getActivity(presenter), DrawEditorPresenter.getNoteAttributes(presenter), clickX, clickY, formatX, formatY));
@@ -47,7 +47,7 @@ public class DrawBeginListener implements RectCallback {
             // angle as the viewer.
             DrawEditorPresenter.getCurrentNote(presenter).setPivotX(0.0f);
             DrawEditorPresenter.getCurrentNote(presenter).setPivotY(0.0f);
-            DrawEditorPresenter.getCurrentNote(presenter).setRotation(GestureMode.minScale);
+            DrawEditorPresenter.getCurrentNote(presenter).setRotation(GestureMode.rotation);
             DrawEditorPresenter.getCurrentNote(presenter).setmOnFocusChangeListener(new NoteFocusListener(DrawBeginListener.this));
 
             DrawEditorPresenter.getDrawViewer(presenter).invalidate();

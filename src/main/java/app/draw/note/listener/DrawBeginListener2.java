@@ -26,7 +26,7 @@ public class DrawBeginListener2 implements RectCallback {
         float clickY = originalTouchY;
         // A right turn is held as a negative angle: -90 is the same turn as 270. Angles other than
         // 90, 180 or 270, including 0, leave the point unchanged.
-        float rotation = (GestureMode.minScale + 360.0f) % 360.0f;
+        float rotation = (GestureMode.rotation + 360.0f) % 360.0f;
 
         // Map the touch point around the screen centre according to the current rotation
         if (rotation == 90.0f) {
@@ -40,15 +40,15 @@ public class DrawBeginListener2 implements RectCallback {
             clickY = halfHeight - offsetX;
         }
 
-        // A note is created only when modeFour equals brushSize; other touches are ignored.
-        if (GestureState.modeFour == GestureState.brushSize) {
+        // A note is created only when currentTool equals toolNote; other touches are ignored.
+        if (GestureState.currentTool == GestureState.toolNote) {
             GestureState.resetTouchState();
             DebugLog.d(NoteEditorController.getTag(), "drawTextListener clickX " + clickX + "  clickY " + clickY + " formatX=" + viewTouchX + "  formatY=" + viewTouchY);
             NoteEditorController.setCurrentNote(controller, new EditNoteText(NoteEditorController.getActivity(controller), NoteEditorController.getAttrs(controller), clickX, clickY, viewTouchX, viewTouchY));
             // A top-left pivot makes the note rotate around its start point.
             NoteEditorController.getCurrentNote(controller).setPivotX(0.0f);
             NoteEditorController.getCurrentNote(controller).setPivotY(0.0f);
-            NoteEditorController.getCurrentNote(controller).setRotation(GestureMode.minScale);
+            NoteEditorController.getCurrentNote(controller).setRotation(GestureMode.rotation);
             // This listener stores the text when the note's focus changes.
             NoteEditorController.getCurrentNote(controller).setmOnFocusChangeListener(new NoteFocusListener2(this));
             NoteEditorController.getDrawViewer(controller).invalidate();

@@ -98,20 +98,20 @@ public class DrawEditorPresenter
     }
 
 	/**
-	 * Cycles minScale through 0, 90, 180, 270 and back to 0.
+	 * Cycles rotation through 0, 90, 180, 270 and back to 0.
 	 */
 	public void rotateLeft() 
 	{
-        if (GestureMode.minScale == 270.0f) 
+        if (GestureMode.rotation == 270.0f) 
         {
-        	GestureMode.minScale = 0.0f;
+        	GestureMode.rotation = 0.0f;
         }
         else 
         {
-        	GestureMode.minScale += 90.0f;
+        	GestureMode.rotation += 90.0f;
         }
-        DebugLog.d(TAG, "leftRotate" + GestureMode.minScale);
-        drawViewer.setRotation(GestureMode.minScale);
+        DebugLog.d(TAG, "leftRotate" + GestureMode.rotation);
+        drawViewer.setRotation(GestureMode.rotation);
         drawViewer.invalidate();
     }
 
@@ -146,21 +146,21 @@ public class DrawEditorPresenter
 
 
     /**
-     * Cycles minScale through 0, -90, -180, -270 and back to 0. Because the two directions use
+     * Cycles rotation through 0, -90, -180, -270 and back to 0. Because the two directions use
      * opposite signs, the same angle can be held as 90 or as -270.
      */
     public void rotateRight() 
     {
-        if (GestureMode.minScale == -270.0f) 
+        if (GestureMode.rotation == -270.0f) 
         {
-        	GestureMode.minScale = 0.0f;
+        	GestureMode.rotation = 0.0f;
         }
         else 
         {
-        	GestureMode.minScale -= 90.0f;
+        	GestureMode.rotation -= 90.0f;
         }
         
-        drawViewer.setRotation(GestureMode.minScale);
+        drawViewer.setRotation(GestureMode.rotation);
         drawViewer.invalidate();
     }
 
@@ -170,15 +170,15 @@ public class DrawEditorPresenter
      */
     public void resetDrawState() 
     {
-        if (GestureMode.minScale != 0.0f) 
+        if (GestureMode.rotation != 0.0f) 
         {
-        	GestureMode.minScale = 0.0f;
-            drawViewer.setRotation(GestureMode.minScale);
+        	GestureMode.rotation = 0.0f;
+            drawViewer.setRotation(GestureMode.rotation);
         }
         GestureMode.flipMode = GestureMode.lastMode;
         GestureMode.isRotating = false;
         GestureMode.isDragging = false;
-        GestureState.modeFour = GestureState.modeFourAlt;
+        GestureState.currentTool = GestureState.toolNone;
         clearEditText();
         app.gesture.data.GestureState.clearAll();
         editLayout.setVisibility(View.GONE);
@@ -220,12 +220,12 @@ public class DrawEditorPresenter
      */
     public void resetForActivity(Activity DrawActivity)
     {
-        if (GestureMode.minScale != 0.0f) 
+        if (GestureMode.rotation != 0.0f) 
         {
-            GestureMode.minScale = 0.0f;
-            drawViewer.setRotation(GestureMode.minScale);
+            GestureMode.rotation = 0.0f;
+            drawViewer.setRotation(GestureMode.rotation);
         }
-        GestureState.modeFour = GestureState.modeFourAlt;
+        GestureState.currentTool = GestureState.toolNone;
 
         GestureState.scale = 1.0f;
         GestureMode.touchMode = 0;
@@ -234,7 +234,7 @@ public class DrawEditorPresenter
         GestureMode.flipMode = GestureMode.lastMode;
         GestureMode.isRotating = false;
         GestureMode.isDragging = false;
-        GestureMode.minScale = 0.0f;
+        GestureMode.rotation = 0.0f;
         clearEditText();
         app.gesture.data.GestureState.clearAll();
         editLayout.setVisibility(View.GONE);

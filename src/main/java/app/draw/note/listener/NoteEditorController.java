@@ -119,16 +119,15 @@ public class NoteEditorController {
      * Resets rotation, gesture flags and notes, and hides the toolbar.
      */
     public void resetDrawState() {
-        // minScale serves as the rotation angle in degrees. The viewer is turned back only when
-        // the angle is not already zero.
-        if (GestureMode.minScale != 0.0f) {
-            GestureMode.minScale = 0.0f;
+        // The viewer is turned back only when the angle is not already zero.
+        if (GestureMode.rotation != 0.0f) {
+            GestureMode.rotation = 0.0f;
             drawViewer.setRotation(0.0f);
         }
         GestureMode.flipMode = GestureMode.lastMode;
         GestureMode.isRotating = false;
         GestureMode.isDragging = false;
-        GestureState.modeFour = GestureState.modeFourAlt;
+        GestureState.currentTool = GestureState.toolNone;
         // Any note in progress is blanked first; clearAll then drops every stored note.
         clearText();
         app.gesture.data.GestureState.clearAll();
@@ -152,11 +151,11 @@ public class NoteEditorController {
      */
     public void resetForNewNote(Activity activity) {
         // This repeats resetDrawState and also resets scale, touch mode and crop ratio.
-        if (GestureMode.minScale != 0.0f) {
-            GestureMode.minScale = 0.0f;
+        if (GestureMode.rotation != 0.0f) {
+            GestureMode.rotation = 0.0f;
             this.drawViewer.setRotation(0.0f);
         }
-        GestureState.modeFour = GestureState.modeFourAlt;
+        GestureState.currentTool = GestureState.toolNone;
         GestureState.scale = 1.0f;
         GestureMode.touchMode = 0;
         // The crop ratio goes back to the aspect ratio of the current display size.
@@ -164,7 +163,7 @@ public class NoteEditorController {
         GestureMode.flipMode = GestureMode.lastMode;
         GestureMode.isRotating = false;
         GestureMode.isDragging = false;
-        GestureMode.minScale = 0.0f;
+        GestureMode.rotation = 0.0f;
         clearText();
         app.gesture.data.GestureState.clearAll();
         this.toolbarLayout.setVisibility(View.GONE);

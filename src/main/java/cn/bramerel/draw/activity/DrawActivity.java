@@ -153,24 +153,24 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
         int viewId = v.getId();
         switch (viewId) {
             case R.id.draw:
-                // Mode buttons only set the shared GestureState.modeFour; the drawing code
+                // Mode buttons only set the shared GestureState.currentTool; the drawing code
                 // reads it from there.
-                setPhotoStatus(GestureState.modeFourAlt);
+                setPhotoStatus(GestureState.toolNone);
                 break;
             case R.id.mosaic:
-                setPhotoStatus(GestureState.modeTwo);
+                setPhotoStatus(GestureState.toolLine);
                 break;
             case R.id.blur:
-                setPhotoStatus(GestureState.modeFive);
+                setPhotoStatus(GestureState.toolRectangle);
                 break;
             case R.id.text:
-                setPhotoStatus(GestureState.textMode);
+                setPhotoStatus(GestureState.toolOval);
                 break;
             case R.id.sticker:
-                setPhotoStatus(GestureState.modeSeven);
+                setPhotoStatus(GestureState.toolPoint);
                 break;
             case R.id.brush_size:
-                setPhotoStatus(GestureState.brushSize);
+                setPhotoStatus(GestureState.toolNote);
                 break;
             case R.id.reset:
                 // Reset clears the matrix and edit state, then redisplays cachedBitmap.
@@ -252,7 +252,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void setPhotoStatus(int photoStatus) {
         // Static, so the mode carries over to later instances of this screen.
-        GestureState.modeFour = photoStatus;
-        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.modeFour);
+        GestureState.currentTool = photoStatus;
+        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.currentTool);
     }
 }

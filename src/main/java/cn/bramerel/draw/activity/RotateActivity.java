@@ -124,8 +124,8 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
 
     public final void setPhotoStatus(int status) {
         // GestureState is static, so the chosen mode outlives this activity.
-        GestureState.modeFour = status;
-        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.modeFour);
+        GestureState.currentTool = status;
+        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.currentTool);
     }
 
     // Saves the rendered view content as the edited image

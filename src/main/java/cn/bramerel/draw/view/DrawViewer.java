@@ -116,7 +116,7 @@ public class DrawViewer extends GestureView  {
         // Negative angles are normalised, e.g. -90 becomes 270. Only exactly 0, 90, 180 or 270
         // change any state; other angles leave the flags and flipMode as they are, but the bitmap
         // is still rebuilt.
-        float degree = GestureMode.minScale;
+        float degree = GestureMode.rotation;
 
         if (degree < 0) {
             degree = 360 + degree;
@@ -238,7 +238,7 @@ public class DrawViewer extends GestureView  {
         } else {
             rotate = 360 - degrees;
         }
-        GestureMode.minScale = rotate;
+        GestureMode.rotation = rotate;
         invalidate();
     }
 
