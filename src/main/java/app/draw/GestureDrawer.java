@@ -122,7 +122,7 @@ public class GestureDrawer {
                 // A status of 2 is reset to 0 here, so the status-0 branch below recalculates the
                 // point on this same frame. The CT comparison never changes the outcome, because
                 // only status 2 is reset.
-                if (point.getCtValue() == -2.1474836E09F||point.getStatus()>0) {
+                if (point.getCtValue() == Integer.MIN_VALUE||point.getStatus()>0) {
                     if(point.getStatus()==2){
                         point.setStatus(0);
                     }
@@ -219,7 +219,7 @@ public class GestureDrawer {
 
             for (int index = 0; index < app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).size(); index++) {
                 OvalCircle circle = app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey).get(index);
-                if (circle.getCtValue() == -2.1474836E09F||circle.getStatus()>0) {
+                if (circle.getCtValue() == Integer.MIN_VALUE||circle.getStatus()>0) {
                     if(circle.getStatus()==2){
                         circle.setStatus(0);
                     }
@@ -249,7 +249,7 @@ public class GestureDrawer {
         if (app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey)!=null) {
             for (int index = 0; index < app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).size(); index++) {
                 Rectangular rect =app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey).get(index);
-                if (rect.getCtValue() == -2.1474836E09F||rect.getStatus()>0) {
+                if (rect.getCtValue() == Integer.MIN_VALUE||rect.getStatus()>0) {
                     if(rect.getStatus()==2){
                         rect.setStatus(0);
                     }
@@ -366,9 +366,9 @@ public class GestureDrawer {
         canvas.drawRect(left, top, right, bottom, paint2);
         float ct = rectangular.getCtValue();
         // Label text is drawn only when neither the CT value nor getCenterX() equals
-        // -2.1474836E09F. Otherwise a zero-size rect and an empty string are drawn, which leaves
+        // Integer.MIN_VALUE. Otherwise a zero-size rect and an empty string are drawn, which leaves
         // nothing visible.
-        if (ct != -2.1474836E09F&&rectangular.getCenterX()!=-2.1474836E09F) {
+        if (ct != Integer.MIN_VALUE&&rectangular.getCenterX()!=Integer.MIN_VALUE) {
             String max = "最大："+NumberFormatter.formatFloat(rectangular.getCenterX())+"  最小："+NumberFormatter.formatFloat(rectangular.getCenterY());
             String avg = "均值："+NumberFormatter.formatFloat(ct);
 
@@ -449,7 +449,7 @@ public class GestureDrawer {
         // float edges rather than the int-truncated ones. Example: w = 100, h = 60 gives about
         // 4712.4.
         float area=Math.abs(bottom-top)*(float) Math.PI*Math.abs(right-left)/4;
-        if (ct != -2.1474836E09F&&circle.getCenterX()!=-2.1474836E09F) {
+        if (ct != Integer.MIN_VALUE&&circle.getCenterX()!=Integer.MIN_VALUE) {
             String max = "Mean："+NumberFormatter.formatFloatTwoDecimals(ct);
             // getCenterX and getCenterY supply the two extreme values, truncated to int.
             String min = "Max="+(int)circle.getCenterX()+"  Min="+(int)circle.getCenterY();
@@ -496,7 +496,7 @@ public class GestureDrawer {
         // The outer ring radius is 24·density. Example: density 1.5 gives 36 px.
         canvas.drawCircle(x, y,  density * 4  * 6, mCirclePaint);
         canvas.drawCircle(x, y, GestureState.strokeWidth*  density, mCirclePaint);
-        if (ct != -2.1474836E09F) {
+        if (ct != Integer.MIN_VALUE) {
             String avg = "HU:"+(int)ct;
             Rect ctRect=new Rect();
             mTextPaint.getTextBounds(avg,  0, avg.length(), ctRect);

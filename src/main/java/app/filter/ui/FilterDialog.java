@@ -87,13 +87,13 @@ public class FilterDialog extends Dialog implements OnItemClickListener, OnSeekB
         super.onCreate(savedInstanceState);
         setContentView(R.layout.simple_list_layout);
 
-        listView = (RecyclerView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         adapter.O0000Oo0(list);
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
         // seekBar must be assigned before changeSeekBarVisibility, which dereferences it.
-        seekBar = (SeekBar) findViewById(R.id.gpu_seekBar);
+        seekBar = findViewById(R.id.gpu_seekBar);
         seekBar.setOnSeekBarChangeListener(this);
         // Matches the adapter's default selectedPosition of 0, so at least one filter type is
         // required.

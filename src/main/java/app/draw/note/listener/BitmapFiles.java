@@ -48,13 +48,13 @@ public class BitmapFiles
             if (width > maxSize) 
             {
                 height *= maxSize / width;
-                width = (double) maxSize;
+                width = maxSize;
             }
         }
         else if (height > maxSize) 
         {
             width *= maxSize / height;
-            height = (double) maxSize;
+            height = maxSize;
         }
         return Bitmap.createScaledBitmap(originalBitmap, (int) width, (int) height, true);
     }

@@ -19,8 +19,8 @@ public class DrawBeginListener implements RectCallback {
 
     @Override
     public void onRectDrawn(float clickX, float clickY, float formatX, float formatY) {
-        float halfWidth = ((float) DeviceUtil.getScreenWidth(DrawEditorPresenter.getContext(presenter))) / 2.0f;
-        float halfHeight = ((float) DeviceUtil.getScreenHeight(DrawEditorPresenter.getContext(presenter))) / 2.0f;
+        float halfWidth = DeviceUtil.getScreenWidth(DrawEditorPresenter.getContext(presenter)) / 2.0f;
+        float halfHeight = DeviceUtil.getScreenHeight(DrawEditorPresenter.getContext(presenter)) / 2.0f;
         // offset of the touch point from the screen centre, used to undo the viewer rotation
         float offsetX = clickX - halfWidth;
         float offsetY = clickY - halfHeight;

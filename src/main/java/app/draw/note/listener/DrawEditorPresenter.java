@@ -41,8 +41,8 @@ public class DrawEditorPresenter
     	this.mContext = drawActivity;
         // XML resource holding the attribute set for the note text views
         this.noteAttributes = LayoutXmlReader.readAttributeSet(drawActivity, 2131492892);
-        this.highlightLayout = (RelativeLayout) drawActivity.findViewById(R.id.Layout_container);
-        this.editLayout = (RelativeLayout) drawActivity.findViewById(R.id.edit_layout);
+        this.highlightLayout = drawActivity.findViewById(R.id.Layout_container);
+        this.editLayout = drawActivity.findViewById(R.id.edit_layout);
     }
 	
     public static DrawViewer getDrawViewer(DrawEditorPresenter p) 

@@ -98,7 +98,7 @@ public class BaseActivity extends Activity implements DialogTag {
      * LinearLayout for the cast to hold.
      */
     public void adjustTopMargin() {
-        LinearLayout topLayout = (LinearLayout) findViewById(R.id.top_layout);
+        LinearLayout topLayout = findViewById(R.id.top_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         if (AppController.statusBarHeight == 0) {
             layoutParams.setMargins(0, (int) getResources().getDimension(R.dimen.toolbar_height), 0, 0);
@@ -112,7 +112,7 @@ public class BaseActivity extends Activity implements DialogTag {
      * Shows the activity label in left_title_tv, which must exist in the current layout.
      */
     public void setTitleView() {
-        TextView titleTextView = (TextView) findViewById(R.id.left_title_tv);
+        TextView titleTextView = findViewById(R.id.left_title_tv);
         titleTextView.setVisibility(View.VISIBLE);
         titleTextView.setText(getTitle());
     }

@@ -51,11 +51,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_guide);
         this.mContext = this;
         createPages();
-        this.skipButton = (Button) findViewById(R.id.guide_skip);
+        this.skipButton = findViewById(R.id.guide_skip);
         this.skipButton.setOnClickListener(this);
         // The skip button starts hidden. It is passed to other code only through getSkipButton.
         this.skipButton.setVisibility(View.GONE);
-        this.viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
+        this.viewPager = findViewById(R.id.guide_viewpager);
         this.viewPager.setAdapter(new GuidePagerAdapter());
         GuidePageListener pageListener = new GuidePageListener(this);
         this.viewPager.setOnPageChangeListener(pageListener);

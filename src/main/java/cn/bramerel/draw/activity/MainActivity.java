@@ -1,5 +1,6 @@
 package cn.bramerel.draw.activity;
 
+import app.crop.base.AlbumLauncher;
 import app.draw.note.listener.BitmapFiles;
 import app.draw.note.listener.DrawStorage;
 import app.activity.listener.DialogChoiceListener;
@@ -65,10 +66,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (savedInstanceState != null) {
             this.photoUri = savedInstanceState.getParcelable("photoUri");
         }
-        this.imageView = (ImageView) findViewById(R.id.imageView);
-        this.drawButton = (Button) findViewById(R.id.draw_button);
-        this.gpuButton = (Button) findViewById(R.id.gpuimage_button);
-        this.rotateButton = (Button) findViewById(R.id.rotate_button);
+        this.imageView = findViewById(R.id.imageView);
+        this.drawButton = findViewById(R.id.draw_button);
+        this.gpuButton = findViewById(R.id.gpuimage_button);
+        this.rotateButton = findViewById(R.id.rotate_button);
         this.drawButton.setOnClickListener(this);
         this.gpuButton.setOnClickListener(this);
         this.rotateButton.setOnClickListener(this);
@@ -86,17 +87,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void setTitleView() {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(getTitle());
-        Button sure = (Button) findViewById(R.id.sure_bt);
+        Button sure = findViewById(R.id.sure_bt);
         sure.setVisibility(View.VISIBLE);
         sure.setText("添加图片");
         sure.setOnClickListener(this);
     }
 
     public void initHelpButton() {
-        Button helpButton = (Button) findViewById(R.id.add_bt);
+        Button helpButton = findViewById(R.id.add_bt);
         helpButton.setText("功能说明");
         helpButton.setVisibility(View.VISIBLE);
         helpButton.setCompoundDrawables(null, null, null, null);
@@ -112,13 +113,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // The path is concatenated directly, so pictureDir must end with a separator. Example: the
         // directory followed by "1234567890123.png".
-        File imageFile = new File(new StringBuilder(String.valueOf(path)).append(System.currentTimeMillis()).append(".png").toString());
+        File imageFile = new File(path + System.currentTimeMillis() + ".png");
         // The authority must match the FileProvider declared for the app, or this call throws.
         this.photoUri = FileProvider.getUriForFile(this.mContext, "cn.bramerel.draw.fileprovider", imageFile);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. "output" is the extra that tells the camera
-        // where to write.
-        intent.addFlags(1);
+        // "output" is the extra that tells the camera where to write.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.putExtra("output", this.photoUri);
         // Result code 100 is matched in onActivityResult. photoUri must still hold this file's Uri
@@ -142,9 +142,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is RESULT_OK. A cancelled capture, or a photo that cannot be opened, leaves
-        // the current image unchanged.
-        if (requestCode == 100 && resultCode == -1) {
+        // A cancelled capture, or a photo that cannot be opened, leaves the current image unchanged.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             try (InputStream is = getContentResolver().openInputStream(this.photoUri)) {
                 this.currentBitmap = BitmapFactory.decodeStream(is);
                 this.currentBitmap = BitmapFiles.scaleToFit(this.currentBitmap, 1080);
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (this.currentBitmap == null) {
                 this.currentBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_share);
             }
-        } else if (requestCode == 9162 && resultCode == -1 && data != null && data.getData() != null) {
+        } else if (requestCode == AlbumLauncher.REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try (InputStream is = getContentResolver().openInputStream(data.getData())) {
                 this.currentBitmap = BitmapFactory.decodeStream(is);
                 this.currentBitmap = BitmapFiles.scaleToFit(this.currentBitmap, 1080);

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import cn.bramerel.draw.R;
 import cn.bramerel.draw.view.DrawViewer;
@@ -40,9 +41,9 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // full screen
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_draw);
-        drawViewer = (DrawViewer) findViewById(R.id.canvas_view);
+        drawViewer = findViewById(R.id.canvas_view);
         // This uses the same fallback as MainActivity, so the editor always has a bitmap.
         this.bitmap = BitmapFiles.loadBitmap("test.jpg");
         if (this.bitmap == null) {

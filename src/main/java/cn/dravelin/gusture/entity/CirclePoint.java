@@ -13,7 +13,7 @@ public class CirclePoint extends BaseEntity {
     @Deprecated
     public float circleR;
 
-    public float ctValue = -2.1474836E09F;
+    public float ctValue = Integer.MIN_VALUE;
 
 
     public float realPointX;

@@ -16,7 +16,7 @@ public class OvalCircle extends BaseEntity {
     //结束点y坐标
     public float endY;
 
-    public float ctValue = -2.1474836E09F;
+    public float ctValue = Integer.MIN_VALUE;
 
     public float realStartX;
     public float realStartY;

@@ -50,8 +50,7 @@ public class MultiTouchDetector extends SingleTouchDetector {
             case MotionEvent.ACTION_CANCEL:
                 activePointerId = -1;
                 break;
-            // 6 is MotionEvent.ACTION_POINTER_UP.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // The active pointer went up: continue with the other one
                 int pointerIndex = PointerUtil.getPointerIndex(event.getAction());
                 if (event.getPointerId(pointerIndex) == activePointerId) {
@@ -82,8 +81,7 @@ public class MultiTouchDetector extends SingleTouchDetector {
     public boolean onTouchEvent(MotionEvent event) {
         GestureLog.d(TAG, "ImageGestureDetector onTouchEvent  " + event.getAction());
 
-        // The action is unmasked, so 261 (ACTION_POINTER_DOWN 5 plus index 1 shifted 8 bits, 256)
-        // matches only a pointer going down at index 1.
+        // The action is unmasked, so only a pointer going down at index 1 matches.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 GestureView.multiTouchActive = false;
@@ -91,7 +89,7 @@ public class MultiTouchDetector extends SingleTouchDetector {
             case MotionEvent.ACTION_UP:
                 GestureView.multiTouchActive = false;
                 break;
-            case 261:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 // Second pointer down
                 GestureView.multiTouchActive = true;
                 break;

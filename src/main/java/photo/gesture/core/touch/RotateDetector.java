@@ -38,7 +38,7 @@ public class RotateDetector implements GestureMarker {
         int rotationCenterY = ((int) (event.getY(0) + event.getY(1))) / 2;
         // Degrees from the atan of the slope, so the angle lies within -90..90. Equal x values
         // divide by zero and give about ±90; coincident pointers give NaN, which casts to 0.
-        currentAngle = (int) ((Math.atan((double) ((event.getY(0) - event.getY(1)) / (event.getX(0) - event.getX(1)))) * 180.0d) / 3.141592653589793d);
+        currentAngle = (int) ((Math.atan((event.getY(0) - event.getY(1)) / (event.getX(0) - event.getX(1))) * 180.0d) / Math.PI);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastAngle = currentAngle;
