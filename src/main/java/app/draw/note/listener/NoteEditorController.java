@@ -96,7 +96,7 @@ public class NoteEditorController {
     public void clearText() {
         if (this.currentNote != null) {
             // The text is emptied before focus is cleared, so a focus callback finds only blank
-            // text, which NoteFocusListener2 does not store.
+            // text, which NoteEditorFocusListener does not store.
             this.currentNote.setText("");
             this.currentNote.clearFocus();
         }
@@ -105,8 +105,8 @@ public class NoteEditorController {
     public void bindDrawListeners() {
         // Each call installs new listener instances bound to this controller, replacing any
         // earlier ones.
-        this.drawViewer.setOnDrawBeginListener(new DrawBeginListener2(this));
-        this.drawViewer.setOnDrawCleanListener(new DrawCleanListener2(this));
+        this.drawViewer.setOnDrawBeginListener(new NoteEditorDrawBeginListener(this));
+        this.drawViewer.setOnDrawCleanListener(new NoteEditorDrawCleanListener(this));
     }
 
     public void clearNoteFocus() {
@@ -170,6 +170,6 @@ public class NoteEditorController {
     }
 
     public void bindEditDialogListener() {
-        this.drawViewer.setOnShowEditDialogListener(new EditDialogListener2(this));
+        this.drawViewer.setOnShowEditDialogListener(new NoteEditorDialogListener(this));
     }
 }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Focus callback for the note being typed. It runs on either focus value, since isFocused is never
  * read: it stores non-blank text, then detaches the note view.
  */
-public class NoteFocusListener2 implements BooleanCallback {
+public class NoteEditorFocusListener implements BooleanCallback {
 
-    public final DrawBeginListener2 drawBeginListener;
+    public final NoteEditorDrawBeginListener drawBeginListener;
 
-    public NoteFocusListener2(DrawBeginListener2 drawBeginListener) {
+    public NoteEditorFocusListener(NoteEditorDrawBeginListener drawBeginListener) {
         this.drawBeginListener = drawBeginListener;
     }
 

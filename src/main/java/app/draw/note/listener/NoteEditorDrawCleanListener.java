@@ -5,11 +5,11 @@ import android.view.View;
 import app.gesture.core.GestureState;
 import app.gesture.listener.SelectionCallback;
 
-public class DrawCleanListener2 implements SelectionCallback {
+public class NoteEditorDrawCleanListener implements SelectionCallback {
 
     public final NoteEditorController controller;
 
-    public DrawCleanListener2(NoteEditorController controller) {
+    public NoteEditorDrawCleanListener(NoteEditorController controller) {
         this.controller = controller;
     }
 
@@ -20,7 +20,7 @@ public class DrawCleanListener2 implements SelectionCallback {
         NoteEditorController.getDrawViewer(controller).invalidate();
         // Each selection replaces the toolbar click listener, so a click acts on the latest
         // position.
-        NoteEditorController.getToolbarLayout(controller).setOnClickListener(new HighlightClickListener2(this, position));
+        NoteEditorController.getToolbarLayout(controller).setOnClickListener(new NoteEditorHighlightClickListener(this, position));
     }
 
     @Override

@@ -7,12 +7,12 @@ import app.gesture.data.GestureState;
 /**
  * Toolbar click for the highlighted note: removes it at index, hides the toolbar and redraws.
  */
-public class HighlightClickListener2 implements View.OnClickListener {
+public class NoteEditorHighlightClickListener implements View.OnClickListener {
 
     public final int index;
-    public final DrawCleanListener2 drawCleanListener;
+    public final NoteEditorDrawCleanListener drawCleanListener;
 
-    public HighlightClickListener2(DrawCleanListener2 drawCleanListener, int i) {
+    public NoteEditorHighlightClickListener(NoteEditorDrawCleanListener drawCleanListener, int i) {
         this.drawCleanListener = drawCleanListener;
         this.index = i;
     }

@@ -4,12 +4,12 @@ import app.crop.dialog.NoteEditDialog;
 import app.gesture.listener.UndoCallback;
 import app.draw.DebugLog;
 
-public class EditDialogListener2 implements UndoCallback {
+public class NoteEditorDialogListener implements UndoCallback {
 
     public final NoteEditorController controller;
 
 
-    public EditDialogListener2(NoteEditorController controller) {
+    public NoteEditorDialogListener(NoteEditorController controller) {
         this.controller = controller;
     }
 

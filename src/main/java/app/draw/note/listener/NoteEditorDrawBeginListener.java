@@ -7,11 +7,11 @@ import app.draw.DebugLog;
 import app.draw.DeviceUtil;
 import cn.bramerel.draw.view.EditNoteText;
 
-public class DrawBeginListener2 implements RectCallback {
+public class NoteEditorDrawBeginListener implements RectCallback {
 
     public final NoteEditorController controller;
 
-    public DrawBeginListener2(NoteEditorController controller) {
+    public NoteEditorDrawBeginListener(NoteEditorController controller) {
         this.controller = controller;
     }
 
@@ -50,7 +50,7 @@ public class DrawBeginListener2 implements RectCallback {
             NoteEditorController.getCurrentNote(controller).setPivotY(0.0f);
             NoteEditorController.getCurrentNote(controller).setRotation(GestureMode.rotation);
             // This listener stores the text when the note's focus changes.
-            NoteEditorController.getCurrentNote(controller).setmOnFocusChangeListener(new NoteFocusListener2(this));
+            NoteEditorController.getCurrentNote(controller).setmOnFocusChangeListener(new NoteEditorFocusListener(this));
             NoteEditorController.getDrawViewer(controller).invalidate();
             NoteEditorController.getRootLayout(controller).addView(NoteEditorController.getCurrentNote(controller));
             NoteEditorController.getRootLayout(controller).invalidate();
