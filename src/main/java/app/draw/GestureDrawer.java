@@ -55,13 +55,13 @@ public class GestureDrawer {
      * with the same pivot, so the two calls must stay paired. If one is dropped, every later draw
      * on this canvas stays rotated.
      */
-    public final void rotateCanvas(Canvas canvas, float rp, float rivets) {
+    public final void rotateCanvas(Canvas canvas, float pivotX, float pivotY) {
 
-        canvas.rotate(GestureMode.rotation, rp, rivets);
+        canvas.rotate(GestureMode.rotation, pivotX, pivotY);
     }
 
-    public final void rotateCanvasBack(Canvas canvas, float rp, float rivets) {
-        canvas.rotate(-GestureMode.rotation, rp, rivets);
+    public final void rotateCanvasBack(Canvas canvas, float pivotX, float pivotY) {
+        canvas.rotate(-GestureMode.rotation, pivotX, pivotY);
     }
 
 
@@ -330,7 +330,7 @@ public class GestureDrawer {
 
 
 
-    public final void drawRectangularShape(Canvas canvas, Rectangular rectangular,Paint paint,  Paint paint2, Boolean s) {
+    public final void drawRectangularShape(Canvas canvas, Rectangular rectangular,Paint paint,  Paint paint2, Boolean active) {
 
         float rectStartX = rectangular.getStartX();
         float rectStartY = rectangular.getStartY();
@@ -388,7 +388,7 @@ public class GestureDrawer {
             // The box spans one text height above and below the baseline, plus padding, which
             // covers both lines.
             canvas.drawRect(textLabelCenterX - ctRectWidth / 2 - padding, textLabelCenterY - ctRectHeight - padding, textLabelCenterX + ctRectWidth / 2 + padding, textLabelCenterY + ctRectHeight + padding,  paint);
-            if (s) {
+            if (active) {
                 canvas.drawText(max, textLabelCenterX - ctRectWidth / 2, textLabelCenterY, mAccentTextPaint);
                 canvas.drawText(avg, textLabelCenterX - ctRectWidth / 2, textLabelCenterY + ctRectHeight, mAccentTextPaint);
             } else {
@@ -400,7 +400,7 @@ public class GestureDrawer {
         } else {
 
             canvas.drawRect(0, 0, 0, 0,  paint);
-            if (s) {
+            if (active) {
                 canvas.drawText("", 0, 0, mAccentTextPaint);
 
             } else {
@@ -409,7 +409,7 @@ public class GestureDrawer {
         }
     }
 
-    public final void drawOvalWithLabel(Canvas canvas, OvalCircle circle, Paint paint, Paint paint2, boolean s) {
+    public final void drawOvalWithLabel(Canvas canvas, OvalCircle circle, Paint paint, Paint paint2, boolean active) {
         float ovalStartX = circle.getStartX();
         float ovalStartY = circle.getStartY();
         float ovalCenterX = circle.getEndX();
@@ -468,7 +468,7 @@ public class GestureDrawer {
             canvas.drawRect(textLabelCenterX - ctRectWidth / 2 - padding, textLabelCenterY - ctRectHeight - 4*padding,
                     textLabelCenterX + ctRectWidth / 2 + padding, textLabelCenterY + ctRectHeight*2 + 4*padding,  paint);
 
-            if (s) {
+            if (active) {
                 canvas.drawText(max, textLabelCenterX - ctRectWidth / 2, textLabelCenterY-2*padding, mAccentTextPaint);
                 canvas.drawText(min, textLabelCenterX - ctRectWidth / 2, textLabelCenterY+ctRectHeight, mAccentTextPaint);
                 canvas.drawText(avg, textLabelCenterX - ctRectWidth / 2, textLabelCenterY + ctRectHeight*2+2*padding, mAccentTextPaint);
@@ -485,7 +485,7 @@ public class GestureDrawer {
         }
     }
 
-    public final void drawPointWithLabel(Canvas canvas, CirclePoint item, Paint paint,Boolean s){
+    public final void drawPointWithLabel(Canvas canvas, CirclePoint item, Paint paint,Boolean active){
         // A raw position of exactly (0, 0) counts as unset and draws nothing.
         if(item.pointX == 0&& item.pointY == 0){
             return;
@@ -508,7 +508,7 @@ public class GestureDrawer {
             rotateCanvasBack(canvas,x,y);
             canvas.drawRect(lineCenterX - ctRectWidth / 2 - padding, lineCenterY - ctRectHeight - padding, lineCenterX + ctRectWidth / 2 + padding, lineCenterY + padding,  paint);
 
-            if (s) {
+            if (active) {
                 canvas.drawText(avg, lineCenterX - ctRectWidth / 2, lineCenterY, mAccentTextPaint);
 
             } else {

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public abstract class LifecycleActivity extends Activity {
 
     public interface LifecycleListener {
-        void onCreate2(LifecycleActivity activity);
+        void onActivityCreated(LifecycleActivity activity);
 
-        void onStart2(LifecycleActivity activity);
+        void onActivityStarted(LifecycleActivity activity);
 
-        void onDestroy2(LifecycleActivity activity);
+        void onActivityDestroyed(LifecycleActivity activity);
 
-        void onStop2(LifecycleActivity activity);
+        void onActivityStopped(LifecycleActivity activity);
 
     }
 
@@ -28,22 +28,22 @@ public abstract class LifecycleActivity extends Activity {
     public static class EmptyLifecycleListener implements LifecycleListener {
 
         @Override
-        public void onCreate2(LifecycleActivity activity) {
+        public void onActivityCreated(LifecycleActivity activity) {
 
         }
 
         @Override
-        public void onStart2(LifecycleActivity activity) {
+        public void onActivityStarted(LifecycleActivity activity) {
 
         }
 
         @Override
-        public void onDestroy2(LifecycleActivity activity) {
+        public void onActivityDestroyed(LifecycleActivity activity) {
 
         }
 
         @Override
-        public void onStop2(LifecycleActivity activity) {
+        public void onActivityStopped(LifecycleActivity activity) {
 
         }
     }
@@ -83,7 +83,7 @@ public abstract class LifecycleActivity extends Activity {
         // A callback must not add or remove listeners, because the for-each iterator would throw
         // ConcurrentModificationException.
         for (LifecycleListener listener : listeners)
-            listener.onCreate2(this);
+            listener.onActivityCreated(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class LifecycleActivity extends Activity {
         super.onDestroy();
 
         for (LifecycleListener listener : listeners)
-            listener.onDestroy2(this);
+            listener.onActivityDestroyed(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class LifecycleActivity extends Activity {
         super.onStart();
 
         for (LifecycleListener listener : listeners)
-            listener.onStart2(this);
+            listener.onActivityStarted(this);
     }
 
 
@@ -108,6 +108,6 @@ public abstract class LifecycleActivity extends Activity {
         super.onStop();
 
         for (LifecycleListener listener : listeners)
-            listener.onStop2(this);
+            listener.onActivityStopped(this);
     }
 }

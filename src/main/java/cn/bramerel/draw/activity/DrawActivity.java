@@ -1,7 +1,7 @@
 package cn.bramerel.draw.activity;
 
 import app.draw.DebugLog;
-import app.draw.PointListener;
+import app.draw.ScaleRatioListener;
 import app.draw.note.listener.BitmapFiles;
 import app.draw.note.listener.DrawEditorPresenter;
 import app.gesture.core.GestureState;
@@ -31,7 +31,7 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
  * drawing, text, mosaic, sticker and transform edits, then saves the result back to test.jpg.
  */
 public class DrawActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener,
-        PointListener, ClearCallback, ActionCallback {
+        ScaleRatioListener, ClearCallback, ActionCallback {
     public static final String TAG = "DrawActivity";
     /**
      * Current pen color. It seeds the picker and changes only when a color is confirmed.
@@ -138,7 +138,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPositionChanged(float currentRatio, float baseRatio) {
+    public void onScaleChanged(float currentRatio, float baseRatio) {
     }
 
     @Override

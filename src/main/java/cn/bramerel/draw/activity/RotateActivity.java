@@ -8,7 +8,7 @@ import app.gesture.listener.ClearCallback;
 import app.gesture.listener.ModeCallback;
 import app.gesture.view.SingleScrollListener;
 import app.draw.DebugLog;
-import app.draw.PointListener;
+import app.draw.ScaleRatioListener;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,14 +20,14 @@ import android.view.WindowManager;
 import cn.bramerel.draw.R;
 import cn.bramerel.draw.view.DrawViewer;
 
-public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, PointListener, ClearCallback, ActionCallback, ModeCallback {
+public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, ScaleRatioListener, ClearCallback, ActionCallback, ModeCallback {
     public static final String TAG = "RotateActivity";
     public Bitmap bitmap;
     public NoteEditorController rotatePresenter;
     public DrawViewer drawViewer;
 
     @Override
-    public void onPositionChanged(float ratio, float roated) {
+    public void onScaleChanged(float currentRatio, float baseRatio) {
     }
 
     @Override

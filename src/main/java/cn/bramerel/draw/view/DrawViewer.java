@@ -3,7 +3,7 @@ package cn.bramerel.draw.view;
 import app.draw.BitmapFlipper;
 import app.draw.DebugLog;
 import app.draw.GestureDrawer;
-import app.draw.PointListener;
+import app.draw.ScaleRatioListener;
 import app.gesture.core.GestureState;
 import app.gesture.data.GestureMode;
 import app.gesture.listener.ActionCallback;
@@ -37,7 +37,7 @@ public class DrawViewer extends GestureView  {
      */
     public static Bitmap originalBitmap;         //原图
 
-    public PointListener scaleRatioChangeListener;    //标记当前标引图片缩放比例的回调函数 （显示缩放倍数的控件视图）
+    public ScaleRatioListener scaleRatioChangeListener;    //标记当前标引图片缩放比例的回调函数 （显示缩放倍数的控件视图）
     public ActionCallback decodeListener;             //用于接收图片解析完毕的回调函数
 
     public DrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);//抗锯齿滤镜（只要开启抗锯齿就一定要开启位图抗锯齿）
@@ -95,7 +95,7 @@ public class DrawViewer extends GestureView  {
         canvas.setDrawFilter(drawFilter);                                 //设置图片是否进行抗锯齿
         if (scaleRatioChangeListener != null) {
             // The same scale value is passed for both arguments.
-            scaleRatioChangeListener.onPositionChanged(f[0], f[0]);  //回调图片缩放倍数的接口
+            scaleRatioChangeListener.onScaleChanged(f[0], f[0]);  //回调图片缩放倍数的接口
         }
 
         drawHelper.onDraw(canvas);                                        //调用绘图工具类的重绘
@@ -253,7 +253,7 @@ public class DrawViewer extends GestureView  {
     /**
      * 获取GetOnScaleRatioChangeListener
      */
-    public PointListener getOnScaleRatioChangeListener() {
+    public ScaleRatioListener getOnScaleRatioChangeListener() {
         return this.scaleRatioChangeListener;
     }
 
@@ -290,8 +290,8 @@ public class DrawViewer extends GestureView  {
         DebugLog.d(TAG, "DcmViewer UpdateHandler handleMessage");
     }
 
-    public void setHighLight(Boolean bo, int index) {
-        GestureState.showEdit = bo;
+    public void setHighLight(Boolean show, int index) {
+        GestureState.showEdit = show;
         GestureState.activeIndex = index;
     }
 
@@ -306,7 +306,7 @@ public class DrawViewer extends GestureView  {
     /**
      * 设置SetOnScaleRatioChangeListener
      */
-    public void setOnScaleRatioChangeListener(PointListener scaleRatioChangeListener) {
+    public void setOnScaleRatioChangeListener(ScaleRatioListener scaleRatioChangeListener) {
         this.scaleRatioChangeListener = scaleRatioChangeListener;
     }
 

@@ -57,12 +57,12 @@ public class Angle extends BaseEntity {
         realEndX = GestureScale.scaleToView(angle.endX);
         realEndY = GestureScale.scaleAndOffset(angle.endY);
         boolean startInBounds = GestureScale.isInBounds(realStartX, realStartY);
-        boolean middlelInBounds = GestureScale.isInBounds(realMiddleX, realMiddleY);
+        boolean middleInBounds = GestureScale.isInBounds(realMiddleX, realMiddleY);
         boolean endInBounds = GestureScale.isInBounds(realEndX, realEndY);
 
         // Any single point inside the view is enough: an angle whose vertex is off screen but
         // whose arm end shows still counts as valid.
-        if (startInBounds || middlelInBounds || endInBounds) {
+        if (startInBounds || middleInBounds || endInBounds) {
             valid = true;
         } else {
             valid = false;
