@@ -1,21 +1,21 @@
 package app.gesture.core;
 
-import app.gesture.listener.RectCallback;
+import app.gesture.listener.TapCallback;
 import app.gesture.listener.SelectionCallback;
-import app.gesture.listener.ModeCallback;
-import app.gesture.listener.UndoCallback;
+import app.gesture.listener.RotateCallback;
+import app.gesture.listener.EditCallback;
 import app.gesture.listener.ClearCallback;
 import app.gesture.view.SingleScrollListener;
 
 /**
  * Match setters by parameter type, not by name: setOnRotateListener, for example, takes a
- * ModeCallback.
+ * RotateCallback.
  */
 public interface GestureListeners {
-    void setOnDrawBeginListener(RectCallback rectCallback);
+    void setOnDrawBeginListener(TapCallback tapCallback);
     void setOnDrawCleanListener(SelectionCallback selectionCallback);
-    void setOnRotateListener(ModeCallback modeCallback);
-    void setOnShowEditDialogListener(UndoCallback undoCallback);
+    void setOnRotateListener(RotateCallback rotateCallback);
+    void setOnShowEditDialogListener(EditCallback editCallback);
     void setOnSingleScrollListener(SingleScrollListener singleScrollListener);
     void setOnSingleTapListener(ClearCallback clearCallback);
 }

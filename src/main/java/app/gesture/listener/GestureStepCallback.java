@@ -4,7 +4,7 @@ package app.gesture.listener;
  * The interface checks no argument ranges; implementers get raw ints as passed.
  */
 public interface GestureStepCallback {
-    void onGestureStep(int count, int pos, int modeOrMaxLen);
+    void onRotateStep(int degrees, int centerX, int centerY);
 
-    void onGesturePair(int keep, int delete);
+    void onRotateEnd(int centerX, int centerY);
 }

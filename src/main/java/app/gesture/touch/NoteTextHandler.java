@@ -107,7 +107,7 @@ public class NoteTextHandler {
                     // activePointerIndex of -1 means no index is remembered.
                     if (activePointerIndex != -1 && activePointerIndex == selectedIndex && !pending) {
                         inGesture = true;
-                        gestureView.getEditListener().onUndo();
+                        gestureView.getEditListener().onEditRequested();
                     } else {
                         activePointerIndex = selectedIndex;
                         inGesture = false;
@@ -149,7 +149,7 @@ public class NoteTextHandler {
             if(!selectNoteText(currentKey,gestureView)) {
                 if(gestureView.getTapListener()!= null) {
                     // The tap listener receives both raw and mapped coordinates.
-                    gestureView.getTapListener().onRectDrawn(clickX, clickY, formatX, formatY);
+                    gestureView.getTapListener().onTap(clickX, clickY, formatX, formatY);
                 }
             }
             GestureHelper.resetFirstEntry(noteMap.get(currentKey));

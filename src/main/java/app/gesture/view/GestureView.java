@@ -14,10 +14,10 @@ import app.gesture.core.GestureListeners;
 import app.gesture.core.GestureState;
 import app.gesture.listener.ClearCallback;
 import app.gesture.listener.GestureStepCallback;
-import app.gesture.listener.ModeCallback;
-import app.gesture.listener.RectCallback;
+import app.gesture.listener.RotateCallback;
+import app.gesture.listener.TapCallback;
 import app.gesture.listener.SelectionCallback;
-import app.gesture.listener.UndoCallback;
+import app.gesture.listener.EditCallback;
 import app.gesture.touch.CirclePointHandler;
 import app.gesture.touch.CropTouchHandler;
 import app.gesture.touch.NoteTextHandler;
@@ -48,10 +48,10 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
     public GestureDetector tapDetector;
     public int rotateDegrees;
 
-    public RectCallback drawBeginListener;
+    public TapCallback drawBeginListener;
     public SelectionCallback drawCleanListener;
-    public ModeCallback rotateListener;
-    public UndoCallback showEditDialogListener;
+    public RotateCallback rotateListener;
+    public EditCallback showEditDialogListener;
     public SingleScrollListener singleScrollListener;
     public ClearCallback singleTapListener;
 
@@ -94,11 +94,11 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
         return drawCleanListener;
     }
 
-    public RectCallback getTapListener() {
+    public TapCallback getTapListener() {
         return drawBeginListener;
     }
 
-    public UndoCallback getEditListener() {
+    public EditCallback getEditListener() {
         return showEditDialogListener;
     }
 
@@ -190,15 +190,15 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
     }
 
     @Override
-    public void onRotate(float scaleFactor, float px, float py) {
-        supportMatrix.postScale(scaleFactor, scaleFactor, px, py);
+    public void onScale(float scaleFactor, float focusX, float focusY) {
+        supportMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
         updateImageMatrix();
     }
 
     @Override
-    public void onGestureStep(int count, int pos, int modeOrMaxLen) {
-        rotateDegrees += count;
-        supportMatrix.postRotate(count, pos, modeOrMaxLen);
+    public void onRotateStep(int degrees, int centerX, int centerY) {
+        rotateDegrees += degrees;
+        supportMatrix.postRotate(degrees, centerX, centerY);
         updateImageMatrix();
     }
 
@@ -206,15 +206,15 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
      * The turn has ended: the listener learns the degrees turned so far.
      */
     @Override
-    public void onGesturePair(int keep, int delete) {
+    public void onRotateEnd(int centerX, int centerY) {
         if (rotateListener != null) {
-            rotateListener.onModeChanged(rotateDegrees);
+            rotateListener.onRotated(rotateDegrees);
         }
     }
 
     @Override
-    public void setOnDrawBeginListener(RectCallback rectCallback) {
-        drawBeginListener = rectCallback;
+    public void setOnDrawBeginListener(TapCallback tapCallback) {
+        drawBeginListener = tapCallback;
     }
 
     @Override
@@ -223,13 +223,13 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
     }
 
     @Override
-    public void setOnRotateListener(ModeCallback modeCallback) {
-        rotateListener = modeCallback;
+    public void setOnRotateListener(RotateCallback rotateCallback) {
+        rotateListener = rotateCallback;
     }
 
     @Override
-    public void setOnShowEditDialogListener(UndoCallback undoCallback) {
-        showEditDialogListener = undoCallback;
+    public void setOnShowEditDialogListener(EditCallback editCallback) {
+        showEditDialogListener = editCallback;
     }
 
     @Override

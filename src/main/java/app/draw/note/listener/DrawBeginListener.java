@@ -4,13 +4,13 @@ import app.draw.DebugLog;
 import app.draw.DeviceUtil;
 import app.gesture.core.GestureState;
 import app.gesture.data.GestureMode;
-import app.gesture.listener.RectCallback;
+import app.gesture.listener.TapCallback;
 import cn.bramerel.draw.view.EditNoteText;
 
 /**
  * Creates an editable note at the tap point, mapped back through the viewer's rotation.
  */
-public class DrawBeginListener implements RectCallback {
+public class DrawBeginListener implements TapCallback {
     public final DrawEditorPresenter presenter;
 
     public DrawBeginListener(DrawEditorPresenter presenter) {
@@ -18,7 +18,7 @@ public class DrawBeginListener implements RectCallback {
     }
 
     @Override
-    public void onRectDrawn(float clickX, float clickY, float formatX, float formatY) {
+    public void onTap(float clickX, float clickY, float formatX, float formatY) {
         float halfWidth = DeviceUtil.getScreenWidth(DrawEditorPresenter.getContext(presenter)) / 2.0f;
         float halfHeight = DeviceUtil.getScreenHeight(DrawEditorPresenter.getContext(presenter)) / 2.0f;
         // offset of the touch point from the screen centre, used to undo the viewer rotation
@@ -57,7 +57,7 @@ public class DrawBeginListener implements RectCallback {
     }
 
     @Override
-    public void onRectCleared() {
+    public void onTapCleared() {
         DrawEditorPresenter.getDrawViewer(presenter).invalidate();
     }
 }

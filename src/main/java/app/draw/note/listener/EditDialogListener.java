@@ -2,9 +2,9 @@ package app.draw.note.listener;
 
 import app.crop.dialog.NoteEditDialog;
 import app.draw.DebugLog;
-import app.gesture.listener.UndoCallback;
+import app.gesture.listener.EditCallback;
 
-public class EditDialogListener implements UndoCallback {
+public class EditDialogListener implements EditCallback {
     public final DrawEditorPresenter presenter;
 
     public EditDialogListener(DrawEditorPresenter presenter) {
@@ -15,7 +15,7 @@ public class EditDialogListener implements UndoCallback {
      * Builds a new NoteEditDialog on every call, replacing the stored one, then shows it.
      */
     @Override
-    public void onUndo() {
+    public void onEditRequested() {
         DebugLog.d(DrawEditorPresenter.getTag(), "showEditDialog dcmViewer" + DrawEditorPresenter.getNoteSelector(presenter) + "  " + DrawEditorPresenter.getDrawViewer(presenter));
         DrawEditorPresenter.setNoteSelector(presenter, new NoteEditDialog(DrawEditorPresenter.getActivity(presenter), DrawEditorPresenter.getDrawViewer(presenter)));
         DrawEditorPresenter.getNoteSelector(presenter).show();

@@ -1,10 +1,10 @@
 package app.draw.note.listener;
 
 import app.crop.dialog.NoteEditDialog;
-import app.gesture.listener.UndoCallback;
+import app.gesture.listener.EditCallback;
 import app.draw.DebugLog;
 
-public class NoteEditorDialogListener implements UndoCallback {
+public class NoteEditorDialogListener implements EditCallback {
 
     public final NoteEditorController controller;
 
@@ -14,7 +14,7 @@ public class NoteEditorDialogListener implements UndoCallback {
     }
 
     @Override
-    public void onUndo() {
+    public void onEditRequested() {
         DebugLog.d(NoteEditorController.getTag(), "showEditDialog dcmViewer" + NoteEditorController.getEditDialog(controller) + "  " + NoteEditorController.getDrawViewer(controller));
         // A new dialog is built on every call and replaces the stored one; the earlier dialog is
         // not dismissed here.

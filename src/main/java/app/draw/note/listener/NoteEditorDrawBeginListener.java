@@ -2,12 +2,12 @@ package app.draw.note.listener;
 
 import app.gesture.core.GestureState;
 import app.gesture.data.GestureMode;
-import app.gesture.listener.RectCallback;
+import app.gesture.listener.TapCallback;
 import app.draw.DebugLog;
 import app.draw.DeviceUtil;
 import cn.bramerel.draw.view.EditNoteText;
 
-public class NoteEditorDrawBeginListener implements RectCallback {
+public class NoteEditorDrawBeginListener implements TapCallback {
 
     public final NoteEditorController controller;
 
@@ -16,7 +16,7 @@ public class NoteEditorDrawBeginListener implements RectCallback {
     }
 
     @Override
-    public void onRectDrawn(float originalTouchX, float originalTouchY, float viewTouchX, float viewTouchY) {
+    public void onTap(float originalTouchX, float originalTouchY, float viewTouchX, float viewTouchY) {
         // Half the screen size is the centre that the touch point is rotated around.
         float halfWidth = DeviceUtil.getScreenWidth(NoteEditorController.getContext(controller)) / 2.0f;
         float halfHeight = DeviceUtil.getScreenHeight(NoteEditorController.getContext(controller)) / 2.0f;
@@ -59,7 +59,7 @@ public class NoteEditorDrawBeginListener implements RectCallback {
     }
 
     @Override
-    public void onRectCleared() {
+    public void onTapCleared() {
         NoteEditorController.getDrawViewer(controller).invalidate();
     }
 

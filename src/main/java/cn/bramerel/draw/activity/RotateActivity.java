@@ -5,7 +5,7 @@ import app.draw.note.listener.NoteEditorController;
 import app.gesture.core.GestureState;
 import app.gesture.listener.ActionCallback;
 import app.gesture.listener.ClearCallback;
-import app.gesture.listener.ModeCallback;
+import app.gesture.listener.RotateCallback;
 import app.gesture.view.SingleScrollListener;
 import app.draw.DebugLog;
 import app.draw.ScaleRatioListener;
@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import cn.bramerel.draw.R;
 import cn.bramerel.draw.view.DrawViewer;
 
-public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, ScaleRatioListener, ClearCallback, ActionCallback, ModeCallback {
+public class RotateActivity extends BaseActivity implements View.OnClickListener, SingleScrollListener, ScaleRatioListener, ClearCallback, ActionCallback, RotateCallback {
     public static final String TAG = "RotateActivity";
     public Bitmap bitmap;
     public NoteEditorController rotatePresenter;
@@ -82,7 +82,7 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onRotated(int degrees) {
         drawViewer.updateRotation();
         // The reset button makes this layout visible again.
         findViewById(R.id.anim_layout).setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ public class RotateDetector implements GestureMarker {
 
     public final void notifyRotateEnd(int centerX, int centerY) {
         if (rotateListener != null) {
-            rotateListener.onGesturePair(centerX, centerY);
+            rotateListener.onRotateEnd(centerX, centerY);
         }
     }
 
@@ -62,7 +62,7 @@ public class RotateDetector implements GestureMarker {
                 rotating = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
-            // Leaving the two-pointer phase reports the last center through onGesturePair.
+            // Leaving the two-pointer phase reports the last center through onRotateEnd.
             case MotionEvent.ACTION_POINTER_UP:
                 rotating = false;
                 notifyRotateEnd(rotationCenterX, rotationCenterY);
@@ -86,7 +86,7 @@ public class RotateDetector implements GestureMarker {
 
     public final void notifyRotate(int angle, int centerX, int centerY) {
         if (rotateListener != null) {
-            rotateListener.onGestureStep(angle, centerX, centerY);
+            rotateListener.onRotateStep(angle, centerX, centerY);
         }
     }
 

@@ -14,7 +14,7 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
 
     @Override
     public boolean onScale(ScaleGestureDetector scaleDetector) {
-        MultiTouchDetector.getListener(detector).onRotate(scaleDetector.getScaleFactor(), scaleDetector.getFocusX(), scaleDetector.getFocusY());
+        MultiTouchDetector.getListener(detector).onScale(scaleDetector.getScaleFactor(), scaleDetector.getFocusX(), scaleDetector.getFocusY());
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package photo.gesture.core.touch;
 
-import app.gesture.listener.ModeCallback;
+import app.gesture.listener.RotateCallback;
 
 import android.view.MotionEvent;
 
@@ -12,7 +12,7 @@ public interface TouchListener {
      */
     void onFling(float startX, float startY, float velocityX, float velocityY);
 
-    void onRotate(float scaleFactor, float px, float py);
+    void onScale(float scaleFactor, float focusX, float focusY);
 
-    void setOnRotateListener(ModeCallback modeCallback);
+    void setOnRotateListener(RotateCallback rotateCallback);
 }

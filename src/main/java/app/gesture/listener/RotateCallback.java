@@ -3,6 +3,6 @@ package app.gesture.listener;
 /**
  * One abstract method, so a lambda can implement it.
  */
-public interface ModeCallback {
-    void onModeChanged(int mode);
+public interface RotateCallback {
+    void onRotated(int degrees);
 }

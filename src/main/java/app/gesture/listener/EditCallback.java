@@ -3,6 +3,6 @@ package app.gesture.listener;
 /**
  * Single abstract method; a lambda such as () -> {} satisfies it.
  */
-public interface UndoCallback {
-    void onUndo();
+public interface EditCallback {
+    void onEditRequested();
 }
