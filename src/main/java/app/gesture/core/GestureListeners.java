@@ -8,8 +8,8 @@ import app.gesture.listener.ClearCallback;
 import app.gesture.view.SingleScrollListener;
 
 /**
- * Match setters by parameter type, not by name: setOnRotateListener, for example, takes a
- * RotateCallback.
+ * Match setters by parameter type, not by name: setOnDrawBeginListener, for example, takes a
+ * TapCallback.
  */
 public interface GestureListeners {
     void setOnDrawBeginListener(TapCallback tapCallback);
