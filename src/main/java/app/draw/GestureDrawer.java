@@ -756,11 +756,6 @@ public class GestureDrawer {
          RectF rectF = new RectF(left, top, right, bottom);
         float startAngle = angleRect.getStartAngle();
         float angle = angleRect.getSweepAngle();
-        // The start angle and the flip-mode check do not affect what is drawn.
-        if (GestureMode.flipMode != GestureMode.MODE_HORIZONTAL && GestureMode.flipMode != GestureMode.MODE_VERTICAL) {
-            int flipMode = GestureMode.flipMode;
-            int bothMode = GestureMode.MODE_BOTH;
-        }
 
 
          String strAngle=NumberFormatter.formatFloatTwoDecimals(angle)+"°" ;

@@ -42,7 +42,7 @@ public class GestureState {
     public static int statusTopLeft = toolPoint;
     public static int statusRight = toolOval;
     public static int statusTopRight = toolNote;
-    public static final Boolean DISABLED = Boolean.valueOf(false);
+    public static final Boolean DISABLED = false;
     /**
      * scaleEnabled, moveEnabled and showEdit all start with this false value.
      */

@@ -90,16 +90,16 @@ public class OvalGestureHandler {
 
     /*選中某一個椭圆*/
     public static void selectOval(String key, GestureView gestureView) {
-        ArrayList<OvalCircle> ur = app.gesture.data.GestureState.ovalMap.get(key);
+        ArrayList<OvalCircle> ovals = app.gesture.data.GestureState.ovalMap.get(key);
         int index = 0;
         float minMargin = MatrixUtil.unscaleIfZoomed(GestureHelper.marginPx, gestureView.getSupportMatrix());
         float distance = minMargin;
-        if (ur != null) {
-            for (int i = 0; i < ur.size(); i++) {
-                float d1 = (float) GestureMath.pointLineDistance(ur.get(i).startX, ur.get(i).startY, ur.get(i).endX, ur.get(i).startY, GestureHelper.endX, GestureHelper.endY);
-                float d2 = (float) GestureMath.pointLineDistance(ur.get(i).startX, ur.get(i).startY, ur.get(i).startX, ur.get(i).endY, GestureHelper.endX, GestureHelper.endY);
-                float d3 = (float) GestureMath.pointLineDistance(ur.get(i).startX, ur.get(i).endY, ur.get(i).endX, ur.get(i).endY, GestureHelper.endX, GestureHelper.endY);
-                float d4 = (float) GestureMath.pointLineDistance(ur.get(i).endX, ur.get(i).startY, ur.get(i).endX, ur.get(i).endY, GestureHelper.endX, GestureHelper.endY);
+        if (ovals != null) {
+            for (int i = 0; i < ovals.size(); i++) {
+                float d1 = (float) GestureMath.pointLineDistance(ovals.get(i).startX, ovals.get(i).startY, ovals.get(i).endX, ovals.get(i).startY, GestureHelper.endX, GestureHelper.endY);
+                float d2 = (float) GestureMath.pointLineDistance(ovals.get(i).startX, ovals.get(i).startY, ovals.get(i).startX, ovals.get(i).endY, GestureHelper.endX, GestureHelper.endY);
+                float d3 = (float) GestureMath.pointLineDistance(ovals.get(i).startX, ovals.get(i).endY, ovals.get(i).endX, ovals.get(i).endY, GestureHelper.endX, GestureHelper.endY);
+                float d4 = (float) GestureMath.pointLineDistance(ovals.get(i).endX, ovals.get(i).startY, ovals.get(i).endX, ovals.get(i).endY, GestureHelper.endX, GestureHelper.endY);
                 float minWidth = d1 < d2 ? d1 : d2;
                 float minHeight = d3 < d4 ? d3 : d4;
                 // The comparison is strict, so on a tie the earlier oval keeps the selection. If
@@ -118,7 +118,7 @@ public class OvalGestureHandler {
                 if (gestureView.getSelectionListener() != null) {
                     // The selection is a new object holding the stored corners, and it is set only
                     // when a listener exists.
-                    GestureState.ovalCircle = new OvalCircle(ur.get(index).startX, ur.get(index).startY, ur.get(index).endX, ur.get(index).endY);
+                    GestureState.ovalCircle = new OvalCircle(ovals.get(index).startX, ovals.get(index).startY, ovals.get(index).endX, ovals.get(index).endY);
                     gestureView.getSelectionListener().onSelect(index);
                 }
             }

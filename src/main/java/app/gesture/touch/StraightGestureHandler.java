@@ -85,13 +85,13 @@ public class StraightGestureHandler {
 
     /*選中某一個直线*/
     public static void selectLine(String key, GestureView gestureView) {
-        ArrayList<StraightLine> ur = app.gesture.data.GestureState.lineMap.get(key);
+        ArrayList<StraightLine> lines = app.gesture.data.GestureState.lineMap.get(key);
         int index = 0;
         float minMargin = MatrixUtil.unscaleIfZoomed(GestureHelper.marginPx, gestureView.getSupportMatrix());
         float distance = minMargin;
-        if (ur != null) {
-            for (int i = 0; i < ur.size(); i++) {
-                float d = (float) GestureMath.pointLineDistance(ur.get(i).startX, ur.get(i).startY, ur.get(i).endX, ur.get(i).endY, GestureHelper.endX, GestureHelper.endY);
+        if (lines != null) {
+            for (int i = 0; i < lines.size(); i++) {
+                float d = (float) GestureMath.pointLineDistance(lines.get(i).startX, lines.get(i).startY, lines.get(i).endX, lines.get(i).endY, GestureHelper.endX, GestureHelper.endY);
                 if (d < distance) {
                     distance = d;
                     index = i;
@@ -106,7 +106,7 @@ public class StraightGestureHandler {
                 if (gestureView.getSelectionListener() != null) {
                     // The selection is a new object holding the stored endpoints, set only when a
                     // listener exists.
-                    GestureState.straightLine = new StraightLine(ur.get(index).startX, ur.get(index).startY, ur.get(index).endX, ur.get(index).endY);
+                    GestureState.straightLine = new StraightLine(lines.get(index).startX, lines.get(index).startY, lines.get(index).endX, lines.get(index).endY);
                     gestureView.getSelectionListener().onSelect(index);
                 }
 

@@ -61,7 +61,7 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
         this.rotatePresenter.bindDrawListeners();
         this.rotatePresenter.bindEditDialogListener();
         drawViewer.setBitmap(this.bitmap);
-        this.rotatePresenter.resetMatrix(Boolean.valueOf(true));
+        this.rotatePresenter.resetMatrix(true);
         findViewById(R.id.center).setOnClickListener(this);
         findViewById(R.id.left).setOnClickListener(this);
         findViewById(R.id.right).setOnClickListener(this);
@@ -90,7 +90,7 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onReset() {
-        this.rotatePresenter.resetMatrix(Boolean.valueOf(false));
+        this.rotatePresenter.resetMatrix(false);
     }
 
     /**
@@ -176,7 +176,7 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 return;
             case R.id.reset_matrix:
-                this.rotatePresenter.resetMatrix(Boolean.valueOf(true));
+                this.rotatePresenter.resetMatrix(true);
                 this.rotatePresenter.resetDrawState();
                 // this.bitmap is set on the viewer again after the controller state is reset.
                 this.drawViewer.setBitmap(this.bitmap);

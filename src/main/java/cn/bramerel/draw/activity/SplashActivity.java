@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
         loadConfig();
         AppController.deviceInfo = DeviceUtil.getDeviceInfo(this);
         // The splash waits 1000 ms, or no time at all when DEBUG_MIRROR is set.
-        new Handler().postDelayed(new SplashRunnable(this), Boolean.valueOf(DebugFlags.DEBUG_MIRROR.booleanValue()).booleanValue() ? 0 : 1000);
+        new Handler().postDelayed(new SplashRunnable(this), DebugFlags.DEBUG_MIRROR ? 0 : 1000);
     }
 
 

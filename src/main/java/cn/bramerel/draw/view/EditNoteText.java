@@ -84,7 +84,7 @@ public class EditNoteText extends EditText {
         p.getTextBounds("测试文字长度文字测试测试文字长度文字测试测试文字长度文字测试", 0, 30, r);
         int width = r.width() + DisplayUtils.dp2px(textSize) * 3 ;
         int height = r.height();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtil.dipToPx(mContext,width) / 3, DeviceUtil.dipToPx(mContext, DisplayUtils.getLineHeight(Float.valueOf(textSize))));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtil.dipToPx(mContext,width) / 3, DeviceUtil.dipToPx(mContext, DisplayUtils.getLineHeight(textSize)));
         layoutParams.leftMargin = (int) left;
         layoutParams.topMargin = (int) top;
         layoutParams.topMargin -= DeviceUtil.dipToPx(mContext, DisplayUtils.getTopOffset(textSize));
