@@ -84,18 +84,18 @@ public class GestureState {
     public static Boolean showEdit = DEFAULT_FLAG;
     public static int activeIndex = 0;
     public static int selectedIndex = 0;
-    public static boolean inGesture = false;
+    public static boolean editRequested = false;
     /**
-     * -1 means no active pointer, and resetTouchState puts it back to that value.
+     * The note tapped last; -1 means none, and resetTouchState puts it back to that value.
      */
-    public static int activePointerIndex = -1;
-    public static boolean pending = false;
+    public static int tappedNoteIndex = -1;
+    public static boolean movedSinceDown = false;
 
     /**
      * Clears only the two touch fields; scale, offsets and entities keep their values.
      */
     public static void resetTouchState() {
-        inGesture = false;
-        activePointerIndex = -1;
+        editRequested = false;
+        tappedNoteIndex = -1;
     }
 }

@@ -21,9 +21,9 @@ import static app.gesture.core.GestureHelper.deltaY;
 import static app.gesture.core.GestureHelper.endX;
 import static app.gesture.core.GestureHelper.endY;
 import static app.gesture.core.GestureState.activeIndex;
-import static app.gesture.core.GestureState.activePointerIndex;
-import static app.gesture.core.GestureState.inGesture;
-import static app.gesture.core.GestureState.pending;
+import static app.gesture.core.GestureState.tappedNoteIndex;
+import static app.gesture.core.GestureState.editRequested;
+import static app.gesture.core.GestureState.movedSinceDown;
 import static app.gesture.data.GestureState.currentKey;
 import static app.gesture.data.GestureState.noteMap;
 
@@ -102,15 +102,15 @@ public class NoteTextHandler {
 
                     GestureState.noteText = new NoteText(noteLeft,noteTop,noteTextList.get(selectedIndex).note);
                     GestureState.noteText.setStatus(1);
-                    // A second tap on the same note with no move since the down event (pending
+                    // A second tap on the same note with no move since the down event (movedSinceDown
                     // false) requests editing. Any other tap only remembers the index. An
-                    // activePointerIndex of -1 means no index is remembered.
-                    if (activePointerIndex != -1 && activePointerIndex == selectedIndex && !pending) {
-                        inGesture = true;
+                    // tappedNoteIndex of -1 means no index is remembered.
+                    if (tappedNoteIndex != -1 && tappedNoteIndex == selectedIndex && !movedSinceDown) {
+                        editRequested = true;
                         gestureView.getEditListener().onEditRequested();
                     } else {
-                        activePointerIndex = selectedIndex;
-                        inGesture = false;
+                        tappedNoteIndex = selectedIndex;
+                        editRequested = false;
                     }
                     gestureView.getSelectionListener().onSelect(selectedIndex);
                 }
@@ -132,14 +132,14 @@ public class NoteTextHandler {
         float formatY = MatrixUtil.mapY(clickY,gestureView.getSupportMatrix());
         GestureLog.d(TAG,"EditTextUtils formatX" + formatX + " formatY" + formatY + " clickX" + clickX + " clickY" + clickY);
         if(e.getAction() == MotionEvent.ACTION_DOWN){
-            // pending is cleared on down and set by any move, so dragging between down and up
+            // movedSinceDown is cleared on down and set by any move, so dragging between down and up
             // prevents the edit request.
-            pending = false;
+            movedSinceDown = false;
             GestureHelper.setStartPoint(formatX,formatY);
             GestureHelper.recordDown(e);
             updateSelection(formatX,formatY,gestureView);
         }else if(e.getAction() == MotionEvent.ACTION_MOVE){
-            pending = true;
+            movedSinceDown = true;
             GestureHelper.setEndPoint(formatX,formatY);
             GestureHelper.recordMove(e);
             // Drag deltas are converted through the support matrix before the note is shifted.
