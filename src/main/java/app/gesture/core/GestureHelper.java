@@ -29,7 +29,7 @@ public class GestureHelper {
      * Sets status 0 on the entry at GestureState.activeIndex. A null list, an empty list or a null
      * entry there is ignored.
      */
-    public static <T extends BaseEntity> void resetFirstEntry(ArrayList<T> arrayList) {
+    public static <T extends BaseEntity> void resetActiveEntry(ArrayList<T> arrayList) {
         if (arrayList != null && arrayList.size() > 0 && arrayList.get(GestureState.activeIndex) != null) {
             arrayList.get(GestureState.activeIndex).setStatus(0);
         }
@@ -65,11 +65,11 @@ public class GestureHelper {
      * This must run before marginPx, paddingPx or attachPadding are read, since all three stay 0
      * until then. All three come from GestureState.marginDp.
      */
-    public static void initPhotoAttacher(Context context) {
+    public static void initSizes(Context context) {
         marginPx = (int) GestureMath.dipToPx(context, GestureState.marginDp);
-        paddingPx = ((int) GestureMath.dipToPx(context, GestureState.marginDp)) * 5 / 5;
+        paddingPx = (int) GestureMath.dipToPx(context, GestureState.marginDp);
         attachPadding = paddingPx;
-        GestureLog.d(TAG, "initPhotoAttacher " + paddingPx);
+        GestureLog.d(TAG, "initSizes " + paddingPx);
     }
 
     public static void resetGestureState() {

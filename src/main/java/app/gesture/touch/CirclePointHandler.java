@@ -70,7 +70,7 @@ public class CirclePointHandler {
             }else{
                 selectNearestPoint(currentKey,gestureView);
             }
-            GestureHelper.resetFirstEntry(circlePointMap.get(currentKey));
+            GestureHelper.resetActiveEntry(circlePointMap.get(currentKey));
             app.gesture.data.GestureState.clearTempCirclePoint();
         }
     }

@@ -71,7 +71,7 @@ public class CropTouchHandler {
                 // A short tap selects the nearest rectangle instead of drawing.
                 selectNearestRect(app.gesture.data.GestureState.currentKey, gestureView);
             }
-            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey));
+            GestureHelper.resetActiveEntry(app.gesture.data.GestureState.rectMap.get(app.gesture.data.GestureState.currentKey));
             app.gesture.data.GestureState.clearTempRect();
         }
     }

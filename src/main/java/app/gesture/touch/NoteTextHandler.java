@@ -152,7 +152,7 @@ public class NoteTextHandler {
                     gestureView.getTapListener().onTap(clickX, clickY, formatX, formatY);
                 }
             }
-            GestureHelper.resetFirstEntry(noteMap.get(currentKey));
+            GestureHelper.resetActiveEntry(noteMap.get(currentKey));
         }
     }
 

@@ -83,7 +83,7 @@ public class OvalGestureHandler {
 
             // This runs on both paths, after the list may have been created; the preview is then
             // cleared.
-            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey));
+            GestureHelper.resetActiveEntry(app.gesture.data.GestureState.ovalMap.get(app.gesture.data.GestureState.currentKey));
             app.gesture.data.GestureState.clearTempOval();
         }
     }

@@ -77,7 +77,7 @@ public class StraightGestureHandler {
             } else {
                 selectLine(app.gesture.data.GestureState.currentKey, gestureView);
             }
-            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey));
+            GestureHelper.resetActiveEntry(app.gesture.data.GestureState.lineMap.get(app.gesture.data.GestureState.currentKey));
             app.gesture.data.GestureState.clearTempLine();
         }
 

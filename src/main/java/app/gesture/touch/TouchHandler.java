@@ -110,7 +110,7 @@ public class TouchHandler {
                 // Returning to step 1 lets the next drag start a new angle.
                 GestureState.step = 1;
             }
-            GestureHelper.resetFirstEntry(app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey));
+            GestureHelper.resetActiveEntry(app.gesture.data.GestureState.angleMap.get(app.gesture.data.GestureState.currentKey));
         }
     }
 

@@ -83,7 +83,7 @@ public class GestureView extends ImageView implements GestureListeners, TouchLis
             }
         });
         // The handlers read its pixel sizes.
-        GestureHelper.initPhotoAttacher(context);
+        GestureHelper.initSizes(context);
     }
 
     public Matrix getSupportMatrix() {

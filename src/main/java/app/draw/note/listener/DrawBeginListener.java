@@ -51,8 +51,8 @@ public class DrawBeginListener implements TapCallback {
             DrawEditorPresenter.getCurrentNote(presenter).setmOnFocusChangeListener(new NoteFocusListener(DrawBeginListener.this));
 
             DrawEditorPresenter.getDrawViewer(presenter).invalidate();
-            DrawEditorPresenter.getHighlightLayout(presenter).addView(DrawEditorPresenter.getCurrentNote(presenter));
-            DrawEditorPresenter.getHighlightLayout(presenter).invalidate();
+            DrawEditorPresenter.getNotesLayout(presenter).addView(DrawEditorPresenter.getCurrentNote(presenter));
+            DrawEditorPresenter.getNotesLayout(presenter).invalidate();
         }
     }
 

@@ -25,11 +25,11 @@ public class DrawEditorPresenter
 
     public DrawViewer drawViewer;
     public DrawActivity drawActivity;
-    public NoteEditDialog noteSelector;
+    public NoteEditDialog editDialog;
     public Context mContext;
     public EditNoteText currentNote;
     public AttributeSet noteAttributes;
-    public RelativeLayout highlightLayout, editLayout;
+    public RelativeLayout notesLayout, editLayout;
 
     /**
      * The activity's layout must already be set, since both containers are looked up by id here.
@@ -41,7 +41,7 @@ public class DrawEditorPresenter
     	this.mContext = drawActivity;
         // XML resource holding the attribute set for the note text views
         this.noteAttributes = LayoutXmlReader.readAttributeSet(drawActivity, 2131492892);
-        this.highlightLayout = drawActivity.findViewById(R.id.Layout_container);
+        this.notesLayout = drawActivity.findViewById(R.id.Layout_container);
         this.editLayout = drawActivity.findViewById(R.id.edit_layout);
     }
 	
@@ -70,9 +70,9 @@ public class DrawEditorPresenter
 		return p.noteAttributes;
 	}
 
-	public static RelativeLayout getHighlightLayout( DrawEditorPresenter p) 
+	public static RelativeLayout getNotesLayout( DrawEditorPresenter p) 
 	{
-		return p.highlightLayout;
+		return p.notesLayout;
 	}
 
 	public static RelativeLayout getEditLayout( DrawEditorPresenter p) 
@@ -80,9 +80,9 @@ public class DrawEditorPresenter
 		return p.editLayout;
 	}
 
-	public static NoteEditDialog getNoteSelector( DrawEditorPresenter p) 
+	public static NoteEditDialog getEditDialog( DrawEditorPresenter p) 
 	{
-		return p.noteSelector;
+		return p.editDialog;
 	}
 
 	public static String TAG = "O0000OOo";
@@ -197,9 +197,9 @@ public class DrawEditorPresenter
 		return p.currentNote = setCurrentNote;
 	}
 
-	public static NoteEditDialog setNoteSelector(DrawEditorPresenter p, NoteEditDialog setNoteSelector) 
+	public static NoteEditDialog setEditDialog(DrawEditorPresenter p, NoteEditDialog editDialog) 
 	{
-		return p.noteSelector = setNoteSelector;
+		return p.editDialog = editDialog;
 	}
 
     /**

@@ -16,8 +16,8 @@ public class EditDialogListener implements EditCallback {
      */
     @Override
     public void onEditRequested() {
-        DebugLog.d(DrawEditorPresenter.getTag(), "showEditDialog dcmViewer" + DrawEditorPresenter.getNoteSelector(presenter) + "  " + DrawEditorPresenter.getDrawViewer(presenter));
-        DrawEditorPresenter.setNoteSelector(presenter, new NoteEditDialog(DrawEditorPresenter.getActivity(presenter), DrawEditorPresenter.getDrawViewer(presenter)));
-        DrawEditorPresenter.getNoteSelector(presenter).show();
+        DebugLog.d(DrawEditorPresenter.getTag(), "showEditDialog dcmViewer" + DrawEditorPresenter.getEditDialog(presenter) + "  " + DrawEditorPresenter.getDrawViewer(presenter));
+        DrawEditorPresenter.setEditDialog(presenter, new NoteEditDialog(DrawEditorPresenter.getActivity(presenter), DrawEditorPresenter.getDrawViewer(presenter)));
+        DrawEditorPresenter.getEditDialog(presenter).show();
     }
 }

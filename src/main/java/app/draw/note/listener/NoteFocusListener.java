@@ -33,7 +33,7 @@ public class NoteFocusListener implements BooleanCallback {
         }
         // Cleanup runs whatever the value or text, so every callback discards the note view.
         DrawEditorPresenter.getCurrentNote(beginListener.presenter).setmOnFocusChangeListener(null);
-        DrawEditorPresenter.getHighlightLayout(beginListener.presenter).removeView(DrawEditorPresenter.getCurrentNote(beginListener.presenter));
+        DrawEditorPresenter.getNotesLayout(beginListener.presenter).removeView(DrawEditorPresenter.getCurrentNote(beginListener.presenter));
         DrawEditorPresenter.getDrawViewer(beginListener.presenter).invalidate();
     }
 }
