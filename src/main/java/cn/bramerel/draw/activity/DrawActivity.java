@@ -155,22 +155,22 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.draw:
                 // Mode buttons only set the shared GestureState.currentTool; the drawing code
                 // reads it from there.
-                setPhotoStatus(GestureState.toolNone);
+                setTool(GestureState.toolNone);
                 break;
             case R.id.mosaic:
-                setPhotoStatus(GestureState.toolLine);
+                setTool(GestureState.toolLine);
                 break;
             case R.id.blur:
-                setPhotoStatus(GestureState.toolRectangle);
+                setTool(GestureState.toolRectangle);
                 break;
             case R.id.text:
-                setPhotoStatus(GestureState.toolOval);
+                setTool(GestureState.toolOval);
                 break;
             case R.id.sticker:
-                setPhotoStatus(GestureState.toolPoint);
+                setTool(GestureState.toolPoint);
                 break;
             case R.id.brush_size:
-                setPhotoStatus(GestureState.toolNote);
+                setTool(GestureState.toolNote);
                 break;
             case R.id.reset:
                 // Reset clears the matrix and edit state, then redisplays cachedBitmap.
@@ -250,9 +250,9 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
         app.gesture.data.GestureState.clearAll();
     }
 
-    public final void setPhotoStatus(int photoStatus) {
+    public final void setTool(int tool) {
         // Static, so the mode carries over to later instances of this screen.
-        GestureState.currentTool = photoStatus;
-        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.currentTool);
+        GestureState.currentTool = tool;
+        DebugLog.d(TAG, "setTool tool" + GestureState.currentTool);
     }
 }

@@ -123,10 +123,10 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
     }
 
-    public final void setPhotoStatus(int status) {
+    public final void setTool(int tool) {
         // GestureState is static, so the chosen mode outlives this activity.
-        GestureState.currentTool = status;
-        DebugLog.d(TAG, "setPhotoStatus status" + GestureState.currentTool);
+        GestureState.currentTool = tool;
+        DebugLog.d(TAG, "setTool tool" + GestureState.currentTool);
     }
 
     // Saves the rendered view content as the edited image
@@ -147,22 +147,22 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left:
-                setPhotoStatus(GestureState.statusLeft);
+                setTool(GestureState.statusLeft);
                 return;
             case R.id.top:
-                setPhotoStatus(GestureState.statusTop);
+                setTool(GestureState.statusTop);
                 return;
             case R.id.center:
-                setPhotoStatus(GestureState.statusCenter);
+                setTool(GestureState.statusCenter);
                 return;
             case R.id.top_left:
-                setPhotoStatus(GestureState.statusTopLeft);
+                setTool(GestureState.statusTopLeft);
                 return;
             case R.id.right:
-                setPhotoStatus(GestureState.statusRight);
+                setTool(GestureState.statusRight);
                 return;
             case R.id.top_right:
-                setPhotoStatus(GestureState.statusTopRight);
+                setTool(GestureState.statusTopRight);
                 return;
             case R.id.add_bt:
                 // Leaves without saving. MainActivity still reloads test.jpg on return.
