@@ -92,9 +92,9 @@ public class DrawEditorPresenter
 		return TAG;
 	}
 
-	public void setDrawMode(int drawMode) 
+	public void setPenColor(int color) 
 	{
-		drawViewer.applyDrawMode(drawMode);
+		drawViewer.setPenColor(color);
     }
 
 	/**

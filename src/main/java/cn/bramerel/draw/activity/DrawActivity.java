@@ -226,7 +226,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener, 
                 .setOnColorSelectedListener(selectedColor -> {
                 }).setPositiveButton("确定", (dialog, selectedColor, allColors) -> {
             color = selectedColor;
-            drawPresenter.setDrawMode(color);
+            drawPresenter.setPenColor(color);
         }).setNegativeButton("取消", (dialog, which) -> {
         }).showLightnessSlider(true).showAlphaSlider(false).setColorEditTextColor(getResources().getColor(R.color.white));
 

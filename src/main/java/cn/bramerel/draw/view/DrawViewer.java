@@ -53,7 +53,7 @@ public class DrawViewer extends GestureView  {
     }
 
     /**
-     * Only this constructor creates drawHelper. onDraw and applyDrawMode use it without a null
+     * Only this constructor creates drawHelper. onDraw and setPenColor use it without a null
      * check, so the view has to be built through this path, as inflation from a layout does.
      */
     public DrawViewer(Context context, AttributeSet attrs) {
@@ -107,7 +107,7 @@ public class DrawViewer extends GestureView  {
     }
 
     // 绘画的颜色
-    public void applyDrawMode(int color) {
+    public void setPenColor(int color) {
         drawHelper.setColor(color);
     }
 
